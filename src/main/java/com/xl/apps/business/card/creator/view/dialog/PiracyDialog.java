@@ -29,7 +29,7 @@ public class PiracyDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The dialog is subclassed only to change the back key: it kills the process instead of
         // dismissing.
-        return new Dialog(getLifecycleActivity(), getTheme()) {
+        return new Dialog(requireActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 android.os.Process.killProcess(android.os.Process.myPid());

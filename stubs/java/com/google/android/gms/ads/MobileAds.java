@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), which is not served here.
+ * initialize reports completion at once.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus() {
+        });
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the ads library's banner listener, which is not served here (nothing calls it).
+ */
+package com.xl.libs.ads;
+
+public interface XlAdListener {
+}
