@@ -35,7 +35,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.xl.apps.business.card.creator.R;
-import com.xl.apps.business.card.creator.component.crop.Crop;
+import com.soundcloud.android.crop.Crop;
 import com.xl.apps.business.card.creator.generic.MoreFields;
 import com.xl.apps.business.card.creator.utils.CircularImageView;
 import com.xl.apps.business.card.creator.utils.CommonUtil;

@@ -1,0 +1,7 @@
+package com.xl.apps.business.card.creator.model.vo;
+
+/**
+ * Element of FontNameVo's "FontName" list; the code reads none of its keys.
+ */
+public class FontName {
+}
