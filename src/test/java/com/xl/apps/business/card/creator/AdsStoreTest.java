@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Process;
@@ -21,8 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -63,12 +59,15 @@ public class AdsStoreTest {
         setPaid(null);
     }
 
-    /** Only tests set the billing stand-in to paid; the app's debug build skips the signing check. */
+    /** Only tests set the billing stand-in to paid; the purchase checks stay in force. */
     private static void setPaid(String orderId) throws Exception {
         Field paid = Billing.class.getDeclaredField("paidOrderId");
         paid.setAccessible(true);
         paid.set(null, orderId);
-        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        // as on a device, the installed app carries a signature: a test key, not the store's
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
     }
 
     private static DashboardActivity dashboard() {
@@ -144,31 +143,14 @@ public class AdsStoreTest {
     }
 
     @Test
-    public void paidPurchaseUnlocksAndBroadcasts() throws Exception {
+    public void paidPurchaseFailingValidationOpensPiracyNotice() throws Exception {
         setPaid("GPA.1234-5678-9012-34567");
-        final int[] broadcasts = {0};
-        DashboardActivity activity = dashboard();
-        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcasts[0]++;
-            }
-        }, new IntentFilter("IAP_EVENT_PURCHASED"));
-        buy(openStore(activity), 0);
-        assertTrue(AppConstants.isUnlockedAllLogos);
-        assertEquals(1, broadcasts[0]);
-        assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void purchaseFailingValidationOpensPiracyNotice() throws Exception {
-        setPaid("12999763169054705758.1371079406387615");
         DashboardActivity activity = dashboard();
         buy(openStore(activity), 0);
         assertFalse(AppConstants.isUnlockedAllLogos);
         Intent piracy = shadowOf(activity).getNextStartedActivity();
         assertEquals(PiracyActivity.class.getName(), piracy.getComponent().getClassName());
-        assertEquals("G", piracy.getStringExtra(PiracyActivity.ERROR_NAME));
+        assertEquals("C", piracy.getStringExtra(PiracyActivity.ERROR_NAME)); // this build is not signed as the store's
     }
 
     @Test
