@@ -23,8 +23,7 @@ public class LogoUtils {
 
     /**
      * Writes both JSON documents, the undo/redo file, both images in two folders and a thumbnail
-     * of the first image. Returns the first image name up to its last underscore, or "" on an IO
-     * or JSON error.
+     * of the first image. Returns the first image name, or "" on an IO or JSON error.
      */
     public static String saveData(Context context, TemplateContainer[] mainLogo,
                                   JSONObject[] mainLogoJson, boolean isLocked, boolean overWrite) {
@@ -153,9 +152,6 @@ public class LogoUtils {
                 e.printStackTrace();
             }
             Constant.refreshGallery(context, bitmapFile);
-            // From a timestamped name, this strips "_<time><extension>", leaving FILE_NAME_PRE[0]
-            // + title.
-            fileNameStr[0] = fileNameStr[0].substring(0, fileNameStr[0].lastIndexOf("_"));
         } catch (IOException e2) {
             e2.printStackTrace();
             return "";

@@ -404,10 +404,10 @@ public class CustomSeekBar extends View {
     /** used to set the value */
     public void setProgress(double progress) {
         double v = valueToNormalized(progress);
-        if (v > absoluteMaxValue) {
-            v = absoluteMaxValue;
-        } else if (v < absoluteMinValue) {
-            v = absoluteMinValue;
+        if (v > 1) {
+            v = 1;
+        } else if (v < 0) {
+            v = 0;
         }
         this.normalizedThumbValue = v;
         invalidate();

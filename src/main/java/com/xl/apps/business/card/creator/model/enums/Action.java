@@ -51,9 +51,7 @@ public enum Action {
     }
 
     /**
-     * Only the constants tested below are recognised. V_SPACING, IS_BOLD, IS_ITALIC, TEXT_ALIGN,
-     * LAYER_POSITION and any unknown name give null, so those names do not survive an ActionVO
-     * round trip.
+     * Every constant is recognised by its name; an unknown name gives null.
      */
     public static @Nullable Action fromString(@NonNull final String name) {
 
@@ -89,6 +87,16 @@ public enum Action {
             return TEXT_CHANGE;
         } else if (FONT_STYLE.equals(name)) {
             return FONT_STYLE;
+        } else if (V_SPACING.equals(name)) {
+            return V_SPACING;
+        } else if (IS_BOLD.equals(name)) {
+            return IS_BOLD;
+        } else if (IS_ITALIC.equals(name)) {
+            return IS_ITALIC;
+        } else if (TEXT_ALIGN.equals(name)) {
+            return TEXT_ALIGN;
+        } else if (LAYER_POSITION.equals(name)) {
+            return LAYER_POSITION;
         }
         return null;
     }

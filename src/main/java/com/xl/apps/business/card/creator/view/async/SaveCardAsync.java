@@ -54,9 +54,9 @@ public class SaveCardAsync extends AsyncTask<Void, String, String> {
 
     @Override
     protected String doInBackground(Void... voids) {
-        // The name returned by saveData is also used as the image file name.
+        // The name returned by saveData is also used as the image file name, one per face.
         String fileName = LogoUtils.saveData(mContext, mTemplateContainers, mJsonObject, mIsLocked, mIsOverWrite);
-        onProgressUpdate(fileName);
+        onProgressUpdate(fileName, fileName.replaceFirst(Constant.FILE_NAME_PRE[0], Constant.FILE_NAME_PRE[1]));
 
         return fileName;
     }

@@ -581,14 +581,14 @@ public class ImageTemplateView extends View implements TemplateView {
             mHeight = element.optInt("height");
 
 
-            setFGColor(element.optInt("color",0));
+            setFGColor(element.optString("color").startsWith("#") ? Color.parseColor(element.optString("color")) : element.optInt("color", 0));
             setCategoryName(element.optString("category"));
             setPackageName(element.optString("packageName"));
             setImageName(element.optString("name"));
             setIsColor(element.optBoolean("isColor", false));
             setImageBitmap(getImageBitmap());
-            // A missing "rotationAngle" falls back to 360.
-            setRotationAngle(Float.parseFloat(element.optString("rotationAngle","360")));
+            // Saved as 360 minus the angle; a missing "rotationAngle" falls back to 360, no rotation.
+            setRotationAngle(DEFAULT_ROTATION - Float.parseFloat(element.optString("rotationAngle","360")));
             setOpacity((int) element.optDouble("opacity"));
             setLocked(element.optBoolean("isLocked", false));
             setFlipHorizontal(element.optBoolean("flipHorizontal", false));
@@ -654,7 +654,7 @@ public class ImageTemplateView extends View implements TemplateView {
             element.put("rotationAngle", rotation);
             element.put("opacity", getOpacity());
             element.put("isLocked", isLocked());
-            element.put("type", LayerType.SHAPE.name().toLowerCase());
+            element.put("type", com.xl.apps.business.card.creator.model.enums.LayerType.SHAPE.name().toLowerCase());
 
 
             // For the logo and profile-picture templates, layerTemplate is cleared before it is
@@ -978,6 +978,8 @@ public class ImageTemplateView extends View implements TemplateView {
     private void setMove(int direction) {
         FrameLayout.LayoutParams mLayoutParams;
         mLayoutParams = (FrameLayout.LayoutParams) getLayoutParams();
+        startX = mLayoutParams.leftMargin;
+        startY = mLayoutParams.topMargin;
         switch (direction) {
             case UP:
                 mLayoutParams.topMargin -= movePixel;
@@ -995,7 +997,7 @@ public class ImageTemplateView extends View implements TemplateView {
         }
         setLayoutParams(mLayoutParams);
         adjustLayout();
-        onMove(startCenterX, startCenterY, mLayoutParams.leftMargin, mLayoutParams.topMargin);
+        onMove(startX, startY, mLayoutParams.leftMargin, mLayoutParams.topMargin);
     }
 
     int startCenterX = 0;

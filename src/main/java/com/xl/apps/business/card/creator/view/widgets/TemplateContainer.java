@@ -2,8 +2,11 @@ package com.xl.apps.business.card.creator.view.widgets;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -15,8 +18,10 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.xl.apps.business.card.creator.utils.CommonUtil;
 import com.xl.libs.crosspromo.common.util.Logger;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -127,6 +132,7 @@ public class TemplateContainer extends FrameLayout implements View.OnTouchListen
 			selectedView.setIsSelected(false);
 			selectedView.setFocus(false);
 		}
+		selectedView = null;
 	}
 
 	@Override
@@ -248,8 +254,9 @@ public class TemplateContainer extends FrameLayout implements View.OnTouchListen
 	public void setBackgroundImage(Context context, String fileName) {
 		setColor(false);
 		backGroundImageName = fileName;
-		// Always ends with a NullPointerException.
-		throw null;
+		// The name is a path under the category folder, e.g. "<category>/<package>/bg.png".
+		Bitmap bitmap = BitmapFactory.decodeFile(new File(CommonUtil.getCategoryDirectory(), fileName).getPath());
+		setBackground(new BitmapDrawable(context.getResources(), bitmap));
 	}
 
 	/**

@@ -1318,7 +1318,7 @@ static int getNormalizedSine(int index, int amp, int nSteps) {
 			setTextValue(object.optString("text", "Add Text"));
 			setFGColor(object.optInt("color", DEFAULT_TEXT_COLOR));
 			setZoom((float) object.optDouble("zoom", DEFAULT_ZOOM));
-			setRotationAngle(Float.parseFloat(object.optString("rotationAngle", String.valueOf(DEFAULT_ROTATION))));
+			setRotationAngle(DEFAULT_ROTATION - Float.parseFloat(object.optString("rotationAngle", String.valueOf(DEFAULT_ROTATION))));
 			setOpacity((int) object.optDouble("opacity", DEFAULT_OPACITY));
 			setFlipHorizontal( object.optBoolean("flipHorizontal", false));
 			setFlipVertical(object.optBoolean("flipVertical", false));
@@ -1326,8 +1326,8 @@ static int getNormalizedSine(int index, int amp, int nSteps) {
 			setLetterSpace(Float.parseFloat(object.optDouble("hSpacing", DEFAULT_H_SPACE) + ""));
 			setLineSpace(Float.parseFloat(object.optDouble("vSpacing", DEFAULT_V_SPACE) + ""));
 			setFontFromFile(object.optString("font", ""));
-			this.setTextJustification(object.optString("textAlignment", AlignmentType.LEFT.name()));
-			setTextCase(object.optString("textCapitalization"));
+			this.setTextJustification(object.optString("textAlignment", AlignmentType.LEFT.name()).replace("Justification.", ""));
+			setTextCase(object.optString("textCapitalization").replace("TextCase.", ""));
 			setTextDir(object.optString("textDirection"));
 			layerTemplate = object.optString("layerTemplate");
 			setZorder(object.optInt("zOrder", 0));
