@@ -262,7 +262,6 @@ public class CommonUtil {
         dismissProgressDialog();
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage(message);
-        progressDialog.setCancelable(false);
         progressDialog.show();
     }
 
