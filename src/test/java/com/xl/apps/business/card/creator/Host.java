@@ -30,9 +30,13 @@ public final class Host {
         return follow(start(launch), target, maxMillis);
     }
 
-    /** Lets time pass, runs started services and opens started activities until target is in front. */
+    /**
+     * Lets time pass, runs started services and opens started activities until target is in front
+     * or maxMillis of real time have gone by.
+     */
     public static Activity follow(Activity current, Class<? extends Activity> target, long maxMillis) {
-        for (long t = 0; t < maxMillis && !target.isInstance(current); t += 100) {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (System.currentTimeMillis() < end && !target.isInstance(current)) {
             idle(100);
             runStartedServices();
             Intent next = shadowOf(current).getNextStartedActivity();

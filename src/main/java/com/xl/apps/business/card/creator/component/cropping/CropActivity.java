@@ -177,8 +177,8 @@ public class CropActivity extends AppCompatActivity implements CropIwaResultRece
 
     @Override
     public void onCropSuccess(Uri croppedUri) {
-        // The Uri's string form is used directly as a file path.
-        String croppedImageUri = croppedUri.toString();
+        // The crop was saved to the file Uri from createNewEmptyFile.
+        String croppedImageUri = croppedUri.getPath();
         File file = new File(croppedImageUri);
         String savedPath = CommonUtil.saveFile(file);
         // An empty path from saveFile is treated as a failed save. In that case no result is set,

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.xl.apps.business.card.creator.R;
+import com.xl.apps.business.card.creator.app.AppConstants;
 import com.xl.apps.business.card.creator.app.AppManager;
 import com.xl.apps.business.card.creator.generic.Constant;
 import com.xl.apps.business.card.creator.model.vo.SavedCardVO;
@@ -31,6 +32,7 @@ import com.xl.apps.business.card.creator.utils.CommonUtil;
 import com.xl.apps.business.card.creator.utils.FabricLog;
 import com.xl.apps.business.card.creator.utils.RoundedImageView;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -118,16 +120,20 @@ public class CardDetailsActivity extends AppBaseActivity {
             undoRedoPath = savedCardVO.getUndoRedoPath();
             thumbPath = savedCardVO.getThumbPath();
             isLocked = savedCardVO.isLocked();
+            int lockVisibility = isLocked && !AppConstants.isUnlockedAllLogos && !AppConstants.isSubscribed ? View.VISIBLE : View.GONE;
+            imgPriceTagFront.setVisibility(lockVisibility);
+            imgPriceTagBack.setVisibility(lockVisibility);
+            imgWatermarkFront.setVisibility(lockVisibility);
+            imgWatermarkBack.setVisibility(lockVisibility);
 
             String date = null, filename = null;
 
             // The image path carries the file name and the creation time: ..._<name>_<millis>.<ext>
             if (frontPath.length() > 0) {
                 // Example: "/x/card_Acme_1577836800000.png" gives date "1577836800000" and
-                // filename "Acme". The name starts after the first underscore in the whole path,
-                // so an underscore in a directory name moves it.
+                // filename "Acme". The name starts after the first underscore of the file name.
                 date = frontPath.substring(frontPath.lastIndexOf("_") + 1, frontPath.lastIndexOf("."));
-                filename = frontPath.substring(frontPath.indexOf("_") + 1, frontPath.lastIndexOf("_"));
+                filename = frontPath.substring(frontPath.indexOf("_", frontPath.lastIndexOf(File.separator)) + 1, frontPath.lastIndexOf("_"));
 
                 // decodeFile returns null for a file it cannot read, which leaves the image view
                 // empty. The back image is loaded only when the front path is non-empty.

@@ -548,7 +548,7 @@ public class DashboardActivity extends AppBaseActivity implements NavigationView
                 @Override
                 public void run() {
                     preferencesManager.setBooleanValue("help_init", false);
-                    Intent intent = new Intent(DashboardActivity.this, HelpScreen.class);
+                    Intent intent = new Intent(DashboardActivity.this, HelpActivity.class);
                     startActivity(intent);
                 }
             }, 100);
@@ -643,6 +643,9 @@ public class DashboardActivity extends AppBaseActivity implements NavigationView
             case R.id.nav_edit_template:
                 Intent intent = new Intent(DashboardActivity.this, CardTemplateActivity.class);
                 startActivity(intent);
+                break;
+            case R.id.nav_virtual_card:
+                startActivity(new Intent(DashboardActivity.this, VirtualCardEntryActivity.class));
                 break;
             case R.id.nav_help:
                 Intent detailsIntent = new Intent(DashboardActivity.this, HelpActivity.class);

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.xl.apps.business.card.creator.R;
+import com.xl.apps.business.card.creator.app.AppConstants;
 import com.xl.apps.business.card.creator.app.AppManager;
 import com.xl.apps.business.card.creator.model.vo.SavedCardVO;
 import com.xl.apps.business.card.creator.utils.CommonUtil;
@@ -69,6 +70,10 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         itemViewHolder.imagePriceTag.setImageBitmap(CommonUtil.decodeBase64(AppManager.stringThree));
         itemViewHolder.imageWatermark.setImageBitmap(CommonUtil.decodeBase64(AppManager.stringTwo));
+        // Paid cards show the price tag and watermark until the logos are bought
+        int lockVisibility = savedCardVO.isLocked() && !AppConstants.isUnlockedAllLogos && !AppConstants.isSubscribed ? View.VISIBLE : View.GONE;
+        itemViewHolder.imagePriceTag.setVisibility(lockVisibility);
+        itemViewHolder.imageWatermark.setVisibility(lockVisibility);
         itemViewHolder.mCardImage.setImageBitmap(bmp);
         itemViewHolder.mCardImage.setOnClickListener(new View.OnClickListener() {
             @Override
