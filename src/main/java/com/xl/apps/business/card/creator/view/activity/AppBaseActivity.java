@@ -15,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.xl.apps.business.card.creator.R;
 import com.xl.apps.business.card.creator.app.AppConstants;
+import com.xl.apps.business.card.creator.generic.Constant;
 import com.xl.apps.business.card.creator.app.AppManager;
 import com.xl.apps.business.card.creator.utils.FabricLog;
 import com.xl.apps.business.card.creator.utils.validator.PurchaseValidator;
@@ -188,6 +189,7 @@ public class AppBaseActivity extends AppCompatActivity {
      * prompt.
      */
     public void showInterstitialAd() {
+        Constant.adFlag = false;
         if (AppConstants.isAdFree) {
             return;
         }

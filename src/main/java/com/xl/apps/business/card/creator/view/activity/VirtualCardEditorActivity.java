@@ -781,6 +781,19 @@ public class VirtualCardEditorActivity extends AppBaseActivity implements View.O
     }
 
     /**
+     * Leaving an editing session in which actions were recorded makes an interstitial due on the
+     * screen that comes back (Constant.adFlag, read in its onResume).
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (isFinishing()) {
+            Constant.adFlag = adCount > 0;
+            adCount = 0;
+        }
+    }
+
+    /**
      * Back closes an open panel, then the selection; with unsaved changes it asks to save or
      * discard them before leaving.
      */
