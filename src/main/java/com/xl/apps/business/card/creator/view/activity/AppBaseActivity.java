@@ -1,6 +1,5 @@
 package com.xl.apps.business.card.creator.view.activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,13 +8,13 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.xl.apps.business.card.creator.R;
 import com.xl.apps.business.card.creator.app.AppConstants;
 import com.xl.apps.business.card.creator.generic.Constant;
+import com.xl.apps.business.card.creator.utils.CommonUtil;
 import com.xl.apps.business.card.creator.app.AppManager;
 import com.xl.apps.business.card.creator.utils.FabricLog;
 import com.xl.apps.business.card.creator.utils.validator.PurchaseValidator;
@@ -40,7 +39,6 @@ import java.util.UUID;
 public class AppBaseActivity extends AppCompatActivity {
 
     // The request codes the screens' onRequestPermissionsResult expect for each permission
-    private static final int STORAGE_PERMISSION_REQ_CODE = 1001, CAMERA_PERMISSION_REQ_CODE = 1002;
 
     private IAPListener mIapListener;
 
@@ -218,12 +216,9 @@ public class AppBaseActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         if (message == R.string.txt_camera_permission) {
-                            ActivityCompat.requestPermissions(AppBaseActivity.this,
-                                    new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQ_CODE);
+                            CommonUtil.isCameraPermissionEnabled(AppBaseActivity.this);
                         } else {
-                            ActivityCompat.requestPermissions(AppBaseActivity.this,
-                                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQ_CODE);
+                            CommonUtil.isReadWritePermissionEnabled(AppBaseActivity.this);
                         }
                     }
                 }).show();
