@@ -11,8 +11,7 @@ import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
 
-    private View mHeadlineView, mBodyView, mCallToActionView;
-    private NativeAd mNativeAd;
+    private View mHeadlineView;
 
     public NativeAdView(Context context) {
         super(context);
@@ -30,23 +29,13 @@ public class NativeAdView extends FrameLayout {
         mHeadlineView = view;
     }
 
-    public View getBodyView() {
-        return mBodyView;
-    }
-
+    // The stand-in tracks no impressions or clicks, so these views and the ad are not kept.
     public void setBodyView(View view) {
-        mBodyView = view;
-    }
-
-    public View getCallToActionView() {
-        return mCallToActionView;
     }
 
     public void setCallToActionView(View view) {
-        mCallToActionView = view;
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        mNativeAd = nativeAd;
     }
 }

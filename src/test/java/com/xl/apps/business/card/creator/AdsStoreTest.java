@@ -64,7 +64,7 @@ public class AdsStoreTest {
         Field paid = Billing.class.getDeclaredField("paidOrderId");
         paid.setAccessible(true);
         paid.set(null, orderId);
-        // as on a device, the installed app carries a signature: a test key, not the store's
+        // as on a device, the installed app carries a signature, here one that is not the store's
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};

@@ -31,6 +31,7 @@ import com.xl.apps.business.card.creator.view.activity.CardDetailsActivity;
 import com.xl.apps.business.card.creator.view.activity.CardTemplateActivity;
 import com.xl.apps.business.card.creator.view.activity.DashboardActivity;
 import com.xl.apps.business.card.creator.view.activity.HelpActivity;
+import com.xl.apps.business.card.creator.view.activity.VirtualCardEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -166,6 +167,8 @@ public class DashboardTest {
         assertTrue(help.getBooleanExtra("value", false));
         activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_edit_template));
         assertEquals(CardTemplateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_virtual_card));
+        assertEquals(VirtualCardEntryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_rate));
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
         activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_otherapps));

@@ -44,6 +44,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ServerSyncTest {
 
+    /** The template server's port from the app's setting (primary or alternate). */
+    private static int port(boolean alternate) {
+        return java.net.URI.create(com.xl.apps.business.card.creator.app.AppManager.getBaseUrl(alternate)).getPort();
+    }
+
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private final List<HttpServer> servers = new ArrayList<>();
@@ -91,7 +96,7 @@ public class ServerSyncTest {
 
     @Test
     public void firstSyncStoresTheSampleCatalogue() throws Exception {
-        servers.add(TemplateServer.start(8765, "stubs/server/data"));
+        servers.add(TemplateServer.start(port(false), "stubs/server/data"));
         sync();
         MasterTemplateVo catalogue = storedCatalogue();
         assertEquals(1, (int) catalogue.getVersion());
@@ -102,7 +107,7 @@ public class ServerSyncTest {
     @Test
     public void newerVersionIsMergedKeepingStatusAndPaid_equalVersionIsLeft() throws Exception {
         CommonUtil.writeJsonToPath(stored.getPath(), catalogue(1, entry(1, false, 1), entry(2, true, 0)));
-        File dir = serve(8765, catalogue(2, entry(1, true, 0), entry(2, false, 0), entry(3, false, 0)));
+        File dir = serve(port(false), catalogue(2, entry(1, true, 0), entry(2, false, 0), entry(3, false, 0)));
         sync();
         List<Category> merged = storedCatalogue().getCategory();
         assertEquals(2, (int) storedCatalogue().getVersion());
@@ -121,8 +126,8 @@ public class ServerSyncTest {
 
     @Test
     public void failingPrimaryServerFallsBackToAlternate() throws Exception {
-        serve(8765, null);
-        serve(8766, catalogue(5, entry(1, false, 0)));
+        serve(port(false), null);
+        serve(port(true), catalogue(5, entry(1, false, 0)));
         sync();
         assertEquals(5, (int) storedCatalogue().getVersion());
     }
@@ -145,7 +150,7 @@ public class ServerSyncTest {
 
     @Test
     public void dashboardPlusButtonSyncsThenOpensTheCategories() throws Exception {
-        servers.add(TemplateServer.start(8765, "stubs/server/data"));
+        servers.add(TemplateServer.start(port(false), "stubs/server/data"));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CommonUtil.getPerferencesInstance(app).setBooleanValue("help_init", false);

@@ -44,6 +44,11 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class TemplateDownloadTest {
 
+    /** The template server's port from the app's setting (primary or alternate). */
+    private static int port(boolean alternate) {
+        return java.net.URI.create(com.xl.apps.business.card.creator.app.AppManager.getBaseUrl(alternate)).getPort();
+    }
+
     private HttpServer server;
     private CardCategoriesActivity activity;
 
@@ -108,7 +113,7 @@ public class TemplateDownloadTest {
     @Test
     @Config(qualifiers = "h2000dp")
     public void listShowsServerThumbnailsAndPriceTagsOnLockedTemplates() throws Exception {
-        server = TemplateServer.start(8765, "stubs/server/data");
+        server = TemplateServer.start(port(false), "stubs/server/data");
         CommonUtil.writeJsonToPath(Constant.MASTER_TEMPLATE_JSON_PATH_ORG, CommonUtil.readJsonFromPath("stubs/server/data/category/master_template.json"));
         activity = Robolectric.buildActivity(CardCategoriesActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.templateRecyclerView);
@@ -139,7 +144,7 @@ public class TemplateDownloadTest {
 
     @Test
     public void freeTemplateIsDownloadedUnpackedRecordedAndOpened() throws Exception {
-        server = TemplateServer.start(8765, "stubs/server/data");
+        server = TemplateServer.start(port(false), "stubs/server/data");
         open("Classic", "ct_01", false, 0);
         Intent editor = waitForEditor();
         assertOpened(editor, "Classic", "ct_01");
@@ -155,7 +160,7 @@ public class TemplateDownloadTest {
 
     @Test
     public void lockedTemplateOpensStore_purchaseOpensIt() throws Exception {
-        server = TemplateServer.start(8765, "stubs/server/data");
+        server = TemplateServer.start(port(false), "stubs/server/data");
         open("Modern", "ct_02", true, 0);
         assertTrue(ShadowDialog.getLatestDialog() instanceof IAPItemsDialog);
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -26,9 +26,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.navigation.NavigationView;
 import com.xl.apps.business.card.creator.utils.CommonUtil;
-import com.xl.apps.business.card.creator.view.activity.DashboardActivity;
 import com.xl.apps.business.card.creator.view.activity.VirtualCardEntryActivity;
 
 import org.junit.Before;
@@ -71,15 +69,6 @@ public class VirtualCardFormTest {
 
     private static View dialogView(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
-    }
-
-    @Test
-    public void drawerItemOpensTheForm() {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        NavigationView drawer = dashboard.findViewById(R.id.nav_view);
-        dashboard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_virtual_card));
-        Intent started = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(VirtualCardEntryActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test

@@ -46,7 +46,7 @@ import java.util.HashMap;
 public class CommonUtil {
 
     /**
-     * [0] = folder under the shared pictures directory, [1] = saved cards folder under filesDir.
+     * [0] = folder under the app's external pictures folder, [1] = saved cards folder under filesDir.
      */
     public static String[] appFileDirectory = {"CardMaker", "SavedCards"};
 

@@ -38,8 +38,6 @@ import java.util.UUID;
  */
 public class AppBaseActivity extends AppCompatActivity {
 
-    // The request codes the screens' onRequestPermissionsResult expect for each permission
-
     private IAPListener mIapListener;
 
     public interface IAPListener {
@@ -52,7 +50,7 @@ public class AppBaseActivity extends AppCompatActivity {
         CrossPromoLib.IS_SMART_PHONE = AdManager.isSmartphone(this);
         // Only the first call takes effect. The promo banners are the offline ads.
         AdManager.init(getApplicationContext(), AppConstants.PLATFORM.name(), null, null, false,
-                new OfflineAds.OfflineImages(R.drawable.pager_logo_maker, R.drawable.pager_brandee));
+                new OfflineAds.OfflineImages(Constant.banner_ViewPager));
     }
 
     public ArrayList<IAPItem> getIapStaticList() {

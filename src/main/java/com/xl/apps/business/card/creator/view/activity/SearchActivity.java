@@ -65,7 +65,7 @@ public class SearchActivity extends AppCompatActivity {
         savedCardVO.setBackImagePath(dir + Constant.FILE_NAME_PRE[1] + fileName + ".png");
         savedCardVO.setFrontJsonPath(dir + Constant.FILE_NAME_PRE[0] + fileName + ".json");
         savedCardVO.setBackJsonPath(dir + Constant.FILE_NAME_PRE[1] + fileName + ".json");
-        savedCardVO.setUndoRedoPath(dir + "undoredo_" + fileName + ".json");
+        savedCardVO.setUndoRedoPath(dir + Constant.UNDO_REDO_PREFIX + fileName + ".json");
         Intent intent = new Intent(this, CardDetailsActivity.class);
         intent.putExtra("FileName", savedCardVO);
         startActivity(intent);
