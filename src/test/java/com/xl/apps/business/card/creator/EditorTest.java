@@ -1,6 +1,7 @@
 package com.xl.apps.business.card.creator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -78,7 +80,7 @@ public class EditorTest {
         File front = write(new File(pkg, "ct_09_front/ct_09_front.json"), "{'width':600,'height':300,'bgColor':'#FF0000','bgImage':'','data':["
                 + "{'type':'shape','layerTemplate':'_logoWork','name':'logo.png','category':'Modern','packageName':'ct_09','width':80,'height':80,'x':20,'y':20,'opacity':100,'zoom':25},"
                 + "{'type':'text','layerTemplate':'_companyName','text':'Company','zoom':40,'x':200,'y':100}]}");
-        File back = write(new File(pkg, "ct_09_back/ct_09_back.json"), "{'width':600,'height':300,'bgColor':'#FFFFFF','data':["
+        File back = write(new File(pkg, "ct_09_back/ct_09_back.json"), "{'width':600,'height':300,'bgImage':'Modern/ct_09/logo.png','data':["
                 + "{'type':'text','layerTemplate':'_firstName_lastName','text':'Your Name','zoom':40,'x':30,'y':40},"
                 + "{'type':'text','layerTemplate':'_designation','text':'Designation','zoom':30,'x':30,'y':120}]}");
         write(new File(Constant.MASTER_TEMPLATE_JSON_PATH_ORG), "{'Version':1,'Category':[{'Id':9,'Name':'Modern','PackageName':'ct_09','IsPaid':" + paid + ",'Status':1}]}");
@@ -190,6 +192,7 @@ public class EditorTest {
         assertEquals("Ada Lovelace", layer(editor, 1, 0).getTextValue());
         // no designation given: the template's own text stays
         assertEquals("Designation", layer(editor, 1, 1).getTextValue());
+        assertNotNull(((BitmapDrawable) editor.findViewById(R.id.container_back).getBackground()).getBitmap());
 
         String name = save(editor);
         assertTrue(editor.isFinishing());
