@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -184,6 +186,17 @@ public class EditorTest {
         return fronts[0].substring("front_".length(), fronts[0].length() - ".json".length());
     }
 
+    /** Where a layer shows: its frame once it has drawn itself, as a text lays itself out then. */
+    static Rect shown(TemplateView layer) {
+        View view = (View) layer;
+        view.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        return new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    static Bitmap savedImage(String file) {
+        return BitmapFactory.decodeFile(new File(Constant.getSavedFileLocation(), file).getPath());
+    }
+
     @Test
     public void opensATemplateWithTheUsersDetailsSavesItAndReopensTheCard() {
         VirtualCardEditorActivity editor = openTemplate(false);
@@ -313,5 +326,55 @@ public class EditorTest {
             // discard leaves no card, save leaves one
             assertEquals(button == DialogInterface.BUTTON_NEUTRAL ? 6 : 0, Constant.getSavedFileLocation().list().length);
         }
+    }
+
+    // Layers keep their place and size when a card is made, saved, reopened and saved again.
+
+    @Test
+    public void aNewCardShowsEachTextWholeAtItsTemplatePlace() {
+        VirtualCardEditorActivity editor = openTemplate(false);
+        // the back's column at x=30: "Ada Lovelace" and "Designation"
+        Rect name = shown(layer(editor, 1, 0));
+        Rect designation = shown(layer(editor, 1, 1));
+        assertEquals(name.left, designation.left);
+        assertEquals(30, name.left, 2);
+        assertEquals(200, shown(layer(editor, 0, 1)).left, 2);
+    }
+
+    @Test
+    public void aReopenedCardShowsAndSavesItsTextsWhereTheyWere() {
+        VirtualCardEditorActivity editor = openTemplate(false);
+        Rect company = shown(layer(editor, 0, 1));
+        Rect name = shown(layer(editor, 1, 0));
+        String card = save(editor);
+        Bitmap front = savedImage("front_" + card + ".png");
+        Bitmap back = savedImage("back_" + card + ".png");
+
+        VirtualCardEditorActivity saved = openSaved(card);
+        assertEquals(company, shown(layer(saved, 0, 1)));
+        assertEquals(name, shown(layer(saved, 1, 0)));
+        save(saved);
+        assertTrue(front.sameAs(savedImage("front_" + card + ".png")));
+        assertTrue(back.sameAs(savedImage("back_" + card + ".png")));
+    }
+
+    @Test
+    public void aReopenedLogoKeepsItsSize() {
+        VirtualCardEditorActivity editor = openTemplate(false);
+        assertEquals(80, ((ImageTemplateView) layer(editor, 0, 0)).getImageWidth());
+        ImageTemplateView logo = (ImageTemplateView) layer(openSaved(save(editor)), 0, 0);
+        assertEquals(80, logo.getImageWidth());
+        assertEquals(80, logo.getImageHeight());
+        assertEquals(20, margins(logo)[0]);
+    }
+
+    @Test
+    public void undoThenRedoOfANewTextKeepsItsPlace() {
+        VirtualCardEditorActivity editor = openTemplate(false);
+        tool(editor, ActionTools.TEXT);
+        Rect added = shown(layer(editor, 0, 2));
+        click(editor, R.id.btn_undo);
+        click(editor, R.id.btn_redo);
+        assertEquals(added, shown(layer(editor, 0, 2)));
     }
 }

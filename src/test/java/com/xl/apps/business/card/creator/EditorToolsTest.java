@@ -8,6 +8,7 @@ import static com.xl.apps.business.card.creator.EditorTest.margins;
 import static com.xl.apps.business.card.creator.EditorTest.tap;
 import static com.xl.apps.business.card.creator.EditorTest.tool;
 import static com.xl.apps.business.card.creator.EditorTest.touch;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -255,5 +256,23 @@ public class EditorToolsTest {
         assertEquals(100, image.getOpacity());
         assertEquals(0f, image.getRotationAngle(), 0);
         assertEquals(width, image.getImageWidth());
+    }
+
+    @Test
+    public void aResizedAndRotatedPatternReopensWhereItWas() {
+        EditorTest.png(new File(CommonUtil.getCategoryDirectory(), "shapes/patterns/one.png"));
+        tool(editor, ActionTools.PATTERNS);
+        pickFirst();
+        ImageTemplateView pattern = (ImageTemplateView) layer(editor, 0, 2);
+        seek(ActionTools.RESIZE, 100, 0.5f);
+        seek(ActionTools.ROTATE, 0, 0.25f);
+        int[] place = margins(pattern);
+        int width = pattern.getImageWidth();
+        float angle = pattern.getRotationAngle();
+
+        ImageTemplateView reopened = (ImageTemplateView) layer(EditorTest.openSaved(EditorTest.save(editor)), 0, 2);
+        assertArrayEquals(place, margins(reopened));
+        assertEquals(width, reopened.getImageWidth());
+        assertEquals(angle, reopened.getRotationAngle(), 0);
     }
 }

@@ -35,6 +35,7 @@ import com.xl.apps.business.card.creator.model.enums.ActionTools;
 import com.xl.apps.business.card.creator.model.enums.AlignmentType;
 import com.xl.apps.business.card.creator.model.enums.LayerType;
 import com.xl.apps.business.card.creator.model.enums.PositionType;
+import com.xl.apps.business.card.creator.model.enums.TextCase;
 import com.xl.apps.business.card.creator.model.enums.VisibilityState;
 import com.xl.apps.business.card.creator.model.vo.ActionVO;
 import com.xl.apps.business.card.creator.model.vo.Category;
@@ -230,15 +231,16 @@ public class VirtualCardEditorActivity extends AppBaseActivity implements View.O
             TextTemplateView text = (TextTemplateView) view;
             text.setTemplateViewActionListener(this);
             // a text layer's own place keys are blank: it is placed from x/y, new text at a quarter
-            text.setPosition(new PointF(), AlignmentType.LEFT.name());
             place(view, vo.getX() == null ? container.getLayoutParams().width / 4 : vo.getX(),
                     vo.getY() == null ? container.getLayoutParams().height / 4 : vo.getY());
         } else {
             ImageTemplateView image = (ImageTemplateView) view;
             image.setTemplateViewActionListener(this);
-            // a template's logo or photo keeps the size it names; other images take their zoom
+            // a template's logo or photo keeps the size it names; other images take their zoom and
+            // stay at their x/y, which setZoom moves to keep the unzoomed centre
             if (vo.getZoom() != null && vo.getZoom() > 0 && TextUtils.isEmpty(vo.getLayerTemplate()) && image.getImageWidth() > 0) {
                 image.setZoom(vo.getZoom().floatValue());
+                place(view, layer.optInt(Property.X), layer.optInt(Property.Y));
             }
         }
         return layerView;
@@ -246,31 +248,41 @@ public class VirtualCardEditorActivity extends AppBaseActivity implements View.O
 
     /**
      * A layer's JSON as saved. TextTemplateView writes its id, place and colour under blank keys,
-     * so they are put here under the keys the layers are read by.
+     * so they are put here under the keys the layers are read by. ImageTemplateView clears a
+     * template logo's or photo's layerTemplate, which is kept here with the size shown.
      */
     private JSONObject layerJson(TemplateView view) {
+        String template = view instanceof ImageTemplateView ? ((ImageTemplateView) view).layerTemplate : null;
         JSONObject json = view.getJSONData();
-        if (view instanceof TextTemplateView) {
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ((View) view).getLayoutParams();
-            try {
+        try {
+            if (view instanceof TextTemplateView) {
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ((View) view).getLayoutParams();
                 json.put(Property.ID, view.getTagId()).put(Property.X, params.leftMargin).put(Property.Y, params.topMargin)
                         .put(Property.COLOR, view.getFGColor());
-            } catch (JSONException e) {
-                Logger.print(e);
+            } else {
+                ImageTemplateView image = (ImageTemplateView) view;
+                json.put(Property.LAYER_TEMPLATE, template).put(Property.WIDTH, image.getImageWidth()).put(Property.HEIGHT, image.getImageHeight());
             }
+        } catch (JSONException e) {
+            Logger.print(e);
         }
         return json;
     }
 
+    /**
+     * Puts a layer's left top at x/y. A text lays itself out around its centre, which is set
+     * here from the text measured as it is now.
+     */
     private void place(View view, int x, int y) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
-        if (view instanceof TextTemplateView) {
-            PointF centre = ((TextTemplateView) view).getCenterPoint();
-            ((TextTemplateView) view).setCenterPoint(new PointF(centre.x + x - params.leftMargin, centre.y + y - params.topMargin));
-        }
         params.leftMargin = x;
         params.topMargin = y;
         view.setLayoutParams(params);
+        if (view instanceof TextTemplateView) {
+            TextTemplateView text = (TextTemplateView) view;
+            text.setTextValue(text.getTextValue());
+            text.setPosition(new PointF(x, y), AlignmentType.LEFT.name());
+        }
     }
 
     private static JSONObject position(int x, int y) {
@@ -435,7 +447,8 @@ public class VirtualCardEditorActivity extends AppBaseActivity implements View.O
         try {
             JSONObject layer = new JSONObject();
             if (name == null) {
-                layer.put(Property.TYPE, LayerType.TEXT.name().toLowerCase()).put(Property.ZOOM, NEW_TEXT_SIZE);
+                layer.put(Property.TYPE, LayerType.TEXT.name().toLowerCase()).put(Property.ZOOM, NEW_TEXT_SIZE)
+                        .put(Property.TEXT_CAPITALIZATION, TextCase.NORMAL.name());
             } else {
                 layer.put(Property.TYPE, Property.TYPE_SHAPE).put(Property.CATEGORY, "shapes").put(Property.PACKAGE, packageName)
                         .put(Property.NAME, name).put(Property.OPACITY, ActionTools.OPACITY.getProgressMax())
@@ -668,6 +681,11 @@ public class VirtualCardEditorActivity extends AppBaseActivity implements View.O
                 break;
             default:
                 break;
+        }
+        if (view instanceof TextTemplateView) {
+            // a text keeps its left top as it changes size
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ((View) view).getLayoutParams();
+            place((View) view, params.leftMargin, params.topMargin);
         }
     }
 
