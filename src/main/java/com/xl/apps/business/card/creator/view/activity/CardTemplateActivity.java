@@ -229,33 +229,6 @@ public class CardTemplateActivity extends AppBaseActivity {
             userDetails.setPhoto(userImagePath);
             String name = editTxtFullName.getText().toString().trim();
             userDetails.setName(name);
-            String firstLast = "";
-            // Initials are the first letters of the first two non-empty words, uppercased. For
-            // example, "john  ray smith" gives "JR" and "anna" gives "A". An empty name leaves
-            // firstLast unset.
-            if (!name.isEmpty() && name.contains(" ")) {
-                String[] strArray = name.split(" ");
-
-                for (int i = 0; i < strArray.length; i++) {
-                    // consecutive spaces yield empty parts
-                    if (strArray[i].isEmpty())
-                        continue;
-                    firstLast += String.valueOf(strArray[i].charAt(0));
-                    // Stops once two letters are collected.
-                    if (firstLast.length()>=2)
-                        break;
-
-                }
-                firstLast = firstLast.toUpperCase();
-                userDetails.setFirstLast(firstLast);
-            } else {
-                if (!name.isEmpty()) {
-                    firstLast = String.valueOf(name.charAt(0));
-                    firstLast = firstLast.toUpperCase();
-                    userDetails.setFirstLast(firstLast);
-                }
-            }
-
             userDetails.setDesignation(editTxtDesignation.getText().toString().trim());
             userDetails.setEmail(editTxtEmailAddr.getText().toString().trim());
             userDetails.setWeb(editTxtWebsite.getText().toString().trim());
@@ -278,16 +251,52 @@ public class CardTemplateActivity extends AppBaseActivity {
             orgDetails.setPhoneTwo(editTxtCompanyContactTwo.getText().toString().trim());
             orgDetails.setAddressLineOne(editTxtCompAddressOne.getText().toString().trim());
             orgDetails.setAddressLineTwo(editTxtCompAddressTwo.getText().toString().trim());
-            TemplateEntryVo vo = new TemplateEntryVo();
-            vo.setUserDetails(userDetails);
-            vo.setOrgDetails(orgDetails);
-            // The whole entry is rebuilt from the form and overwrites the preference. Saved values
-            // that are not on the form are not carried over.
-            Gson gson = new Gson();
-            String jsonData = gson.toJson(vo);
-            preferencesManager.setValue("template_entry", jsonData);
+            saveDetails(preferencesManager, userDetails, orgDetails);
             finish();
         }
+    }
+
+    /**
+     * Stores the details, with the initials of the name, as the "template_entry" preference. The
+     * virtual card form saves its details this way too.
+     */
+    static void saveDetails(PreferencesManager preferencesManager, UserDetails userDetails, OrgDetails orgDetails) {
+        String name = userDetails.getName();
+        String firstLast = "";
+        // Initials are the first letters of the first two non-empty words, uppercased. For
+        // example, "john  ray smith" gives "JR" and "anna" gives "A". An empty name leaves
+        // firstLast unset.
+        if (!name.isEmpty() && name.contains(" ")) {
+            String[] strArray = name.split(" ");
+
+            for (int i = 0; i < strArray.length; i++) {
+                // consecutive spaces yield empty parts
+                if (strArray[i].isEmpty())
+                    continue;
+                firstLast += String.valueOf(strArray[i].charAt(0));
+                // Stops once two letters are collected.
+                if (firstLast.length()>=2)
+                    break;
+
+            }
+            firstLast = firstLast.toUpperCase();
+            userDetails.setFirstLast(firstLast);
+        } else {
+            if (!name.isEmpty()) {
+                firstLast = String.valueOf(name.charAt(0));
+                firstLast = firstLast.toUpperCase();
+                userDetails.setFirstLast(firstLast);
+            }
+        }
+
+        TemplateEntryVo vo = new TemplateEntryVo();
+        vo.setUserDetails(userDetails);
+        vo.setOrgDetails(orgDetails);
+        // The whole entry is rebuilt from the form and overwrites the preference. Saved values
+        // that are not on the form are not carried over.
+        Gson gson = new Gson();
+        String jsonData = gson.toJson(vo);
+        preferencesManager.setValue("template_entry", jsonData);
     }
 
     private void setDetails() {
