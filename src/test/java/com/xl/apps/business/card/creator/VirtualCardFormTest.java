@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.xl.apps.business.card.creator.utils.CommonUtil;
+import com.xl.apps.business.card.creator.view.activity.CardTemplateActivity;
+import com.xl.apps.business.card.creator.view.activity.VirtualCardEditorActivity;
 import com.xl.apps.business.card.creator.view.activity.VirtualCardEntryActivity;
 
 import org.junit.Before;
@@ -44,7 +47,7 @@ import java.io.FileOutputStream;
 
 /**
  * The virtual card form (VirtualCardEntryActivity): opened from the drawer, its contact / e-mail
- * rows, the more-fields sheet, the photo through android-crop, the permission branch and Back.
+ * rows, the more-fields sheet, the photo through android-crop, the permission branch, Next and Back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -157,5 +160,38 @@ public class VirtualCardFormTest {
         assertFalse(activity.isFinishing());
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void nextKeepsTheDetailsForTheDetailsFormAndTheNextCardButNotWithoutName() {
+        VirtualCardEntryActivity activity = open();
+        click(activity.findViewById(R.id.btn_next));
+        assertFalse(activity.isFinishing());
+        assertEquals(app.getString(R.string.txt_name_required),
+                ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.edit_txt_virtual_card_name)).setText("Ann Lee");
+        ((EditText) activity.findViewById(R.id.editTextCompany)).setText("Acme");
+        ((EditText) activity.findViewById(R.id.editTextContact)).setText("555 0101");
+        click(activity.findViewById(R.id.btn_next));
+        assertTrue(activity.isFinishing());
+
+        CardTemplateActivity details = Robolectric.buildActivity(CardTemplateActivity.class).setup().get();
+        assertEquals("Ann Lee", ((TextView) details.findViewById(R.id.edit_txt_full_name)).getText().toString());
+        assertEquals("Acme", ((TextView) details.findViewById(R.id.edit_txt_company)).getText().toString());
+        assertEquals("555 0101", ((TextView) details.findViewById(R.id.edit_txt_contact_number_one)).getText().toString());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.btn_back).getVisibility());
+
+        // a template naming the user and the company (on both faces)
+        File face = new File(CommonUtil.getCategoryDirectory(), "Modern/ct_09/ct_09_front/ct_09_front.json");
+        face.getParentFile().mkdirs();
+        CommonUtil.writeJsonToPath(face.getPath(), "{\"width\":600,\"height\":300,\"data\":["
+                + "{\"type\":\"text\",\"layerTemplate\":\"_firstName_lastName\",\"text\":\"Your Name\"},"
+                + "{\"type\":\"text\",\"layerTemplate\":\"_companyName\",\"text\":\"Company\"}]}");
+        Intent template = new Intent(app, VirtualCardEditorActivity.class).putExtra("ViewType", "ViewPreview")
+                .putExtra("category", "Modern").putExtra("FilePathFront", face.getPath()).putExtra("FilePathBack", face.getPath());
+        VirtualCardEditorActivity editor = Robolectric.buildActivity(VirtualCardEditorActivity.class, template).setup().get();
+        assertEquals("Ann Lee", EditorTest.layer(editor, 0, 0).getTextValue());
+        assertEquals("Acme", EditorTest.layer(editor, 0, 1).getTextValue());
     }
 }

@@ -37,6 +37,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.xl.apps.business.card.creator.R;
 import com.soundcloud.android.crop.Crop;
 import com.xl.apps.business.card.creator.generic.MoreFields;
+import com.xl.apps.business.card.creator.model.vo.OrgDetails;
+import com.xl.apps.business.card.creator.model.vo.UserDetails;
 import com.xl.apps.business.card.creator.utils.CircularImageView;
 import com.xl.apps.business.card.creator.utils.CommonUtil;
 import com.xl.apps.business.card.creator.utils.CustomEdittext;
@@ -217,7 +219,6 @@ public class VirtualCardEntryActivity extends AppBaseActivity implements ViewPag
         setContentView(R.layout.activity_setup_virtual_card);
         ButterKnife.bind(this);
         init();
-        process();
     }
 
     private void init() {
@@ -238,8 +239,47 @@ public class VirtualCardEntryActivity extends AppBaseActivity implements ViewPag
         addEmail(mEmailContainer, "", true);
     }
 
+    /**
+     * Runs on Next. Like the personal details form, it refuses an empty name, stores the details
+     * in "template_entry" and marks them given. Fields that have no place there are not stored.
+     */
     private void process() {
+        if (editTxtVirtualCardName.getText().toString().length() == 0) {
+            showSnackBarMessage(R.string.txt_name_required);
+            editTxtVirtualCardName.requestFocus();
+        } else {
+            UserDetails userDetails = new UserDetails();
+            userDetails.setName(editTxtVirtualCardName.getText().toString().trim());
+            userDetails.setDesignation(mEditTextDesignation.getText().toString().trim());
+            // the first two contact rows and the first e-mail row
+            userDetails.setPhoneOne(rowText(mContactInfoContainer, 0, R.id.editTextContact));
+            userDetails.setPhoneTwo(rowText(mContactInfoContainer, 1, R.id.editTextContact));
+            userDetails.setEmail(rowText(mEmailContainer, 0, R.id.editTextEmail));
+            userDetails.setAddressLineOne(mEditTextAddress1.getText().toString().trim());
+            userDetails.setAddressLineTwo(mEditTextAddress2.getText().toString().trim());
+            userDetails.setWeb(editTextWebsite.getText().toString().trim());
+            if (croppedProfileImagePath != null) {
+                userDetails.setPhoto(new File(CommonUtil.createProfileImagesDirectory(mContext), croppedProfileImagePath).getPath());
+            }
+            OrgDetails orgDetails = new OrgDetails();
+            orgDetails.setCompanyName(mEditTextCompany.getText().toString().trim());
+            if (croppedLogoImagePath != null) {
+                orgDetails.setLogo(new File(CommonUtil.createLogoImagesDirectory(mContext), croppedLogoImagePath).getPath());
+            }
+            CardTemplateActivity.saveDetails(preferenceManager, userDetails, orgDetails);
+            preferenceManager.setBooleanValue("virtual_card", false);
+            finish();
+        }
+    }
 
+    /**
+     * The text of a contact or e-mail row; "" when the container has no row at that index.
+     */
+    private String rowText(LinearLayout container, int index, int editTextId) {
+        if (index >= container.getChildCount()) {
+            return "";
+        }
+        return ((EditText) container.getChildAt(index).findViewById(editTextId)).getText().toString().trim();
     }
 
     @OnClick({R.id.btn_back, R.id.btn_next, R.id.card_profile_image, R.id.name_title, R.id.addMoreFieldsContainer, R.id.logo_image})
@@ -249,6 +289,10 @@ public class VirtualCardEntryActivity extends AppBaseActivity implements ViewPag
             case R.id.btn_back:
                 onBackPressed();
 
+                break;
+
+            case R.id.btn_next:
+                process();
                 break;
 
             case R.id.card_profile_image:
