@@ -31,6 +31,7 @@ import com.xl.apps.business.card.creator.utils.CommonUtil;
 import com.xl.apps.business.card.creator.view.activity.CardTemplateActivity;
 import com.xl.apps.business.card.creator.view.activity.VirtualCardEditorActivity;
 import com.xl.apps.business.card.creator.view.activity.VirtualCardEntryActivity;
+import com.xl.apps.business.card.creator.view.widgets.ImageTemplateView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,6 +136,13 @@ public class VirtualCardFormTest {
         ImageView photo = activity.findViewById(R.id.card_profile_image);
         Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
         assertEquals(0xFF654321, shown.getPixel(20, 20));
+
+        // after Next, a template's photo shows it
+        ((EditText) activity.findViewById(R.id.edit_txt_virtual_card_name)).setText("Ann Lee");
+        click(activity.findViewById(R.id.btn_next));
+        ImageTemplateView card = (ImageTemplateView) EditorTest.layer(openCard("{\"type\":\"shape\",\"layerTemplate\":\"_profilePic\","
+                + "\"name\":\"photo.png\",\"width\":40,\"height\":40,\"x\":0,\"y\":0}"), 0, 0);
+        assertEquals(0xFF654321, card.getImageBitmap().getPixel(20, 20));
     }
 
     @Test
@@ -183,15 +191,19 @@ public class VirtualCardFormTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.btn_back).getVisibility());
 
         // a template naming the user and the company (on both faces)
-        File face = new File(CommonUtil.getCategoryDirectory(), "Modern/ct_09/ct_09_front/ct_09_front.json");
-        face.getParentFile().mkdirs();
-        CommonUtil.writeJsonToPath(face.getPath(), "{\"width\":600,\"height\":300,\"data\":["
-                + "{\"type\":\"text\",\"layerTemplate\":\"_firstName_lastName\",\"text\":\"Your Name\"},"
-                + "{\"type\":\"text\",\"layerTemplate\":\"_companyName\",\"text\":\"Company\"}]}");
-        Intent template = new Intent(app, VirtualCardEditorActivity.class).putExtra("ViewType", "ViewPreview")
-                .putExtra("category", "Modern").putExtra("FilePathFront", face.getPath()).putExtra("FilePathBack", face.getPath());
-        VirtualCardEditorActivity editor = Robolectric.buildActivity(VirtualCardEditorActivity.class, template).setup().get();
+        VirtualCardEditorActivity editor = openCard("{\"type\":\"text\",\"layerTemplate\":\"_firstName_lastName\",\"text\":\"Your Name\"},"
+                + "{\"type\":\"text\",\"layerTemplate\":\"_companyName\",\"text\":\"Company\"}");
         assertEquals("Ann Lee", EditorTest.layer(editor, 0, 0).getTextValue());
         assertEquals("Acme", EditorTest.layer(editor, 0, 1).getTextValue());
+    }
+
+    /** A card made from a template of the given layers (on both faces). */
+    private VirtualCardEditorActivity openCard(String layers) {
+        File face = new File(CommonUtil.getCategoryDirectory(), "Modern/ct_09/ct_09_front/ct_09_front.json");
+        face.getParentFile().mkdirs();
+        CommonUtil.writeJsonToPath(face.getPath(), "{\"width\":600,\"height\":300,\"data\":[" + layers + "]}");
+        Intent template = new Intent(app, VirtualCardEditorActivity.class).putExtra("ViewType", "ViewPreview")
+                .putExtra("category", "Modern").putExtra("FilePathFront", face.getPath()).putExtra("FilePathBack", face.getPath());
+        return Robolectric.buildActivity(VirtualCardEditorActivity.class, template).setup().get();
     }
 }

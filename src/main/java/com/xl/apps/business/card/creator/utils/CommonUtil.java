@@ -174,12 +174,16 @@ public class CommonUtil {
         return makeDirectory(new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), appFileDirectory[0]));
     }
 
+    /**
+     * The virtual card form's cropped logo and photo go where the editor reads the user's logo and
+     * photo from, as CropActivity's crops do: shapes/images in the category folder.
+     */
     public static String createLogoImagesDirectory(Context context) {
-        return makeDirectory(new File(createRootDirectory(context), "Logo"));
+        return makeDirectory(new File(getCategoryDirectory(), "shapes" + File.separator + "images"));
     }
 
     public static String createProfileImagesDirectory(Context context) {
-        return makeDirectory(new File(createRootDirectory(context), "Profile"));
+        return createLogoImagesDirectory(context);
     }
 
     private static String makeDirectory(File dir) {
@@ -250,7 +254,14 @@ public class CommonUtil {
         return file.isFile() && file.length() > 0 ? file.getAbsolutePath() : "";
     }
 
+    /**
+     * A new bitmap of the given size: at the bitmap's own size createScaledBitmap hands back the
+     * bitmap itself, which may be immutable, while callers draw on the result.
+     */
     public static Bitmap resizeBitmap(Bitmap bitmap, int width, int height) {
+        if (bitmap.getWidth() == width && bitmap.getHeight() == height) {
+            return bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        }
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
