@@ -13,17 +13,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +38,7 @@ import com.xl.apps.business.card.creator.component.verticalseekbar.CustomSeekBar
 import com.xl.apps.business.card.creator.generic.Constant;
 import com.xl.apps.business.card.creator.model.enums.ActionTools;
 import com.xl.apps.business.card.creator.utils.CommonUtil;
+import com.xl.apps.business.card.creator.view.activity.SplashActivity;
 import com.xl.apps.business.card.creator.view.activity.VirtualCardEditorActivity;
 import com.xl.apps.business.card.creator.view.adapter.ActionToolsAdapter;
 import com.xl.apps.business.card.creator.view.widgets.ImageTemplateView;
@@ -41,6 +47,7 @@ import com.xl.apps.business.card.creator.view.widgets.TextTemplateView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -98,6 +105,37 @@ public class EditorToolsTest {
     private void pickFirst() {
         ((RecyclerView) editor.findViewById(R.id.panel_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
+    }
+
+    /** Unpacks the fonts as the splash does on first launch; returns the front's text. */
+    private TextTemplateView unpackFonts() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle();
+        return (TextTemplateView) layer(editor, 0, 1);
+    }
+
+    /** Opens the font list on the text and picks the font shown under that name. */
+    private void pickFont(TextTemplateView text, String name) {
+        tap(text);
+        tool(editor, ActionTools.FONT);
+        RecyclerView list = editor.findViewById(R.id.panel_list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle();
+            TextView item = (TextView) list.findViewHolderForAdapterPosition(i).itemView;
+            if (item.getText().toString().equals(name)) {
+                item.performClick();
+                idle();
+                return;
+            }
+        }
+        fail("no font " + name);
+    }
+
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Test
@@ -274,5 +312,15 @@ public class EditorToolsTest {
         assertArrayEquals(place, margins(reopened));
         assertEquals(width, reopened.getImageWidth());
         assertEquals(angle, reopened.getRotationAngle(), 0);
+    }
+
+    @Test
+    public void aPickedFontSurvivesSaveAndReopen() {
+        TextTemplateView text = unpackFonts();
+        pickFont(text, "Montserrat Regular");
+        String font = text.getFontName();
+        TextTemplateView reopened = (TextTemplateView) layer(EditorTest.openSaved(EditorTest.save(editor)), 0, 1);
+        assertEquals(font, reopened.getFontName());
+        assertTrue(draw(text).sameAs(draw(reopened)));
     }
 }

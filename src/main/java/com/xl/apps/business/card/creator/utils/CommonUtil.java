@@ -56,15 +56,15 @@ public class CommonUtil {
     private static ProgressDialog progressDialog;
 
     public static Typeface getMontserratRegular(Context context) {
-        return getFont("Montserrat-Regular.ttf");
+        return getFont("Montserrat_Regular.ttf");
     }
 
     public static Typeface getRobotoBlack(Context context) {
-        return getFont("Roboto-Black.ttf");
+        return getFont("Roboto_Black.ttf");
     }
 
     public static Typeface getRobotoRegular(Context context) {
-        return getFont("Roboto-Regular.ttf");
+        return getFont("Roboto_Regular.ttf");
     }
 
     // Fonts come from the folder the splash unpacks fonts.zip into; before that the default is used.
