@@ -33,6 +33,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.xl.apps.business.card.creator.app.AppConstants;
 import com.xl.apps.business.card.creator.component.cropping.CropActivity;
 import com.xl.apps.business.card.creator.component.verticalseekbar.CustomSeekBar;
 import com.xl.apps.business.card.creator.generic.Constant;
@@ -41,6 +42,7 @@ import com.xl.apps.business.card.creator.utils.CommonUtil;
 import com.xl.apps.business.card.creator.view.activity.SplashActivity;
 import com.xl.apps.business.card.creator.view.activity.VirtualCardEditorActivity;
 import com.xl.apps.business.card.creator.view.adapter.ActionToolsAdapter;
+import com.xl.apps.business.card.creator.view.dialog.IAPItemsDialog;
 import com.xl.apps.business.card.creator.view.widgets.ImageTemplateView;
 import com.xl.apps.business.card.creator.view.widgets.TextTemplateView;
 
@@ -322,5 +324,24 @@ public class EditorToolsTest {
         TextTemplateView reopened = (TextTemplateView) layer(EditorTest.openSaved(EditorTest.save(editor)), 0, 1);
         assertEquals(font, reopened.getFontName());
         assertTrue(draw(text).sameAs(draw(reopened)));
+    }
+
+    @Test
+    public void aPaidFontOpensTheStoreUntilUnlockAllOrTheSubscriptionIsBought() {
+        TextTemplateView text = unpackFonts();
+        String font = text.getFontName();
+        pickFont(text, "Roboto Black");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof IAPItemsDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(font, text.getFontName());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        AppConstants.isUnlockedAllLogos = true;
+        pickFont(text, "Roboto Black");
+        assertEquals("Roboto_Black.ttf", text.getFontName());
+        AppConstants.isUnlockedAllLogos = false;
+        AppConstants.isSubscribed = true;
+        pickFont(text, "Roboto Regular");
+        assertEquals("Roboto_Regular.ttf", text.getFontName());
     }
 }

@@ -53,6 +53,7 @@ import com.xl.apps.business.card.creator.view.adapter.StickersListAdapter;
 import com.xl.apps.business.card.creator.view.async.LoadDeviceFonts;
 import com.xl.apps.business.card.creator.view.async.LoadStickers;
 import com.xl.apps.business.card.creator.view.async.SaveCardAsync;
+import com.xl.apps.business.card.creator.view.dialog.IAPItemsDialog;
 import com.xl.apps.business.card.creator.view.widgets.ImageTemplateView;
 import com.xl.apps.business.card.creator.view.widgets.TemplateContainer;
 import com.xl.apps.business.card.creator.view.widgets.TemplateView;
@@ -515,7 +516,11 @@ public class VirtualCardEditorActivity extends AppBaseActivity implements View.O
                         fontView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                change(Action.FONT_STYLE, font.name);
+                                if (!font.isDisplayName() && !AppConstants.isUnlockedAllLogos && !AppConstants.isSubscribed) {
+                                    new IAPItemsDialog(VirtualCardEditorActivity.this).show();
+                                } else {
+                                    change(Action.FONT_STYLE, font.name);
+                                }
                             }
                         });
                     }
