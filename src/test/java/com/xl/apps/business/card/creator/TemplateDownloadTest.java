@@ -38,8 +38,9 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Opening a template from the category list: download + unpack with the status recorded, an
- * unpacked one, a locked one (store, then the purchase broadcast) and a failed download.
+ * Opening a template from the category list: a tap turning its card over, download + unpack with
+ * the status recorded, an unpacked one, a locked one (store, then the purchase broadcast) and a
+ * failed download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateDownloadTest {
@@ -63,18 +64,42 @@ public class TemplateDownloadTest {
         if (server != null) server.stop(0);
     }
 
-    /** Stores a catalogue of one template, lists it and taps it, then taps the + button. */
-    private void open(String name, String pkg, boolean paid, int status) {
+    /** Stores a catalogue of one template and lists it. */
+    private RecyclerView list(String name, String pkg, boolean paid, int status) {
         CommonUtil.writeJsonToPath(Constant.MASTER_TEMPLATE_JSON_PATH_ORG, "{\"Version\": 1, \"Category\": [{\"Id\": 1, \"Name\": \""
                 + name + "\", \"PackageName\": \"" + pkg + "\", \"IsPaid\": " + paid + ", \"Status\": " + status + "}]}");
         activity = Robolectric.buildActivity(CardCategoriesActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = activity.findViewById(R.id.templateRecyclerView);
-        // the template sits just before the blank entry, which the list always puts last
+        return activity.findViewById(R.id.templateRecyclerView);
+    }
+
+    /** Taps the listed template's card; it sits just before the blank entry, which the list always puts last. */
+    private static FlipView tapCard(RecyclerView list) {
         int position = list.getAdapter().getItemCount() - 2;
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.flipView).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.flipView);
+    }
+
+    /** Lists one template, taps it, then taps the + button. */
+    private void open(String name, String pkg, boolean paid, int status) {
+        tapCard(list(name, pkg, paid, status));
         activity.findViewById(R.id.floatingActionBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tapTurnsTheCardOverFlat_secondTapTurnsItBack() {
+        FlipView card = tapCard(list("Classic", "ct_01", false, 0));
+        assertEquals(FlipView.FlipState.BACK_SIDE, card.getCurrentFlipState());
+        assertTrue(card.findViewById(R.id.imgBackCard).isShown());
+        assertEquals(0f, card.getRotationX(), 0f);
+        assertEquals(0f, card.getRotationY(), 0f);
+
+        card = tapCard((RecyclerView) activity.findViewById(R.id.templateRecyclerView));
+        assertTrue(card.findViewById(R.id.imgFrontCard).isShown());
+        assertEquals(0f, card.getRotationX(), 0f);
+        assertEquals(0f, card.getRotationY(), 0f);
     }
 
     private Intent waitForEditor() throws InterruptedException {

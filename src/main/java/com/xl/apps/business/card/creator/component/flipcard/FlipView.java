@@ -44,7 +44,7 @@ public class FlipView extends FrameLayout {
     }
 
     /**
-     * Later flips turn the card about its horizontal axis.
+     * Later flips turn the card about its horizontal axis; a flip under way keeps its axis.
      */
     public void setToVerticalType() {
         mVertical = true;
@@ -66,16 +66,17 @@ public class FlipView extends FrameLayout {
         setRotationX(0);
         setRotationY(0);
         final int half = mFlipDuration / 2;
-        turn(90).setDuration(half).withEndAction(new Runnable() {
+        final boolean vertical = mVertical;
+        turn(vertical, 90).setDuration(half).withEndAction(new Runnable() {
             @Override
             public void run() {
                 showFace();
-                if (mVertical) {
+                if (vertical) {
                     setRotationX(-90);
                 } else {
                     setRotationY(-90);
                 }
-                turn(0).setDuration(half).withEndAction(new Runnable() {
+                turn(vertical, 0).setDuration(half).withEndAction(new Runnable() {
                     @Override
                     public void run() {
                         if (mOnFlipListener != null) {
@@ -87,8 +88,8 @@ public class FlipView extends FrameLayout {
         });
     }
 
-    private ViewPropertyAnimator turn(float degrees) {
-        return mVertical ? animate().rotationX(degrees) : animate().rotationY(degrees);
+    private ViewPropertyAnimator turn(boolean vertical, float degrees) {
+        return vertical ? animate().rotationX(degrees) : animate().rotationY(degrees);
     }
 
     private void showFace() {
