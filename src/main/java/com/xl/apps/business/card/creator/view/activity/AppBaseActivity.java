@@ -147,8 +147,8 @@ public class AppBaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Grants the product, refreshes the store's list and tells the screens (the categories screen
-     * unlocks the picked template).
+     * Grants the product and refreshes the store's list; for the products that unlock templates it
+     * tells the screens (the categories screen unlocks the picked template).
      */
     private void onPurchased(String sku) {
         if (sku.equals(AppConstants.IAP_UNLOCK_ALL.getSku())) {
@@ -161,7 +161,9 @@ public class AppBaseActivity extends AppCompatActivity {
         if (mIapListener != null) {
             mIapListener.onIAPRefreshed();
         }
-        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("IAP_EVENT_PURCHASED"));
+        if (sku.equals(AppConstants.IAP_UNLOCK_ALL.getSku()) || sku.equals(AppConstants.IAP_MONTHLY_SUBSCRIPTION_1_99.getSku())) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("IAP_EVENT_PURCHASED"));
+        }
     }
 
     /**
