@@ -160,6 +160,7 @@ public class DashboardActivity extends AppBaseActivity implements NavigationView
                 break;
             case R.id.btnSearch:
                 Intent intent = new Intent(DashboardActivity.this, SearchActivity.class);
+                intent.putParcelableArrayListExtra("SavedCards", savedCardsList);
                 startActivity(intent);
                 break;
             case R.id.floatingActionBtn:

@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.xl.apps.business.card.creator.R;
-import com.xl.apps.business.card.creator.generic.Constant;
 import com.xl.apps.business.card.creator.model.vo.SavedCardVO;
 import com.xl.apps.business.card.creator.utils.CommonUtil;
 
-import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Lists the saved cards whose name starts with the typed text; a tap opens the card's details.
+ * The dashboard passes its saved cards as the "SavedCards" extra.
  */
 public class SearchActivity extends AppCompatActivity {
 
@@ -55,19 +55,15 @@ public class SearchActivity extends AppCompatActivity {
         });
     }
 
-    // The card's files are named as the dashboard names them
+    // The card as the dashboard built it, lock flag included
     private void openCard(String fileName) {
-        String dir = new File(getFilesDir(), CommonUtil.appFileDirectory[1]).getAbsolutePath() + File.separator;
-        SavedCardVO savedCardVO = new SavedCardVO();
-        savedCardVO.setFileName(fileName);
-        savedCardVO.setThumbPath(dir + Constant.THUMB_FILE + fileName + ".png");
-        savedCardVO.setFrontImagePath(dir + Constant.FILE_NAME_PRE[0] + fileName + ".png");
-        savedCardVO.setBackImagePath(dir + Constant.FILE_NAME_PRE[1] + fileName + ".png");
-        savedCardVO.setFrontJsonPath(dir + Constant.FILE_NAME_PRE[0] + fileName + ".json");
-        savedCardVO.setBackJsonPath(dir + Constant.FILE_NAME_PRE[1] + fileName + ".json");
-        savedCardVO.setUndoRedoPath(dir + Constant.UNDO_REDO_PREFIX + fileName + ".json");
-        Intent intent = new Intent(this, CardDetailsActivity.class);
-        intent.putExtra("FileName", savedCardVO);
-        startActivity(intent);
+        ArrayList<SavedCardVO> savedCards = getIntent().getParcelableArrayListExtra("SavedCards");
+        for (SavedCardVO savedCardVO : savedCards) {
+            if (savedCardVO.getFileName().equals(fileName)) {
+                Intent intent = new Intent(this, CardDetailsActivity.class);
+                intent.putExtra("FileName", savedCardVO);
+                startActivity(intent);
+            }
+        }
     }
 }
