@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,6 +33,7 @@ import com.xl.apps.business.card.creator.view.activity.CardDetailsActivity;
 import com.xl.apps.business.card.creator.view.activity.CardTemplateActivity;
 import com.xl.apps.business.card.creator.view.activity.DashboardActivity;
 import com.xl.apps.business.card.creator.view.activity.HelpActivity;
+import com.xl.apps.business.card.creator.view.activity.SearchActivity;
 import com.xl.apps.business.card.creator.view.activity.VirtualCardEntryActivity;
 
 import org.junit.Before;
@@ -88,24 +91,27 @@ public class DashboardTest {
         return cards.findViewHolderForAdapterPosition(position).itemView.findViewById(buttonId);
     }
 
+    /** The dashboard with two saved cards, Acme and Bolt; Bolt's logo is in a paid category. */
+    private DashboardActivity startDashboardWithAcmeAndPaidBolt() throws IOException {
+        saveCard(savedDir, "Acme_1577880000000");
+        saveCard(savedDir, "Bolt_1577880000001");
+        File master = new File(Constant.MASTER_TEMPLATE_JSON_PATH_ORG);
+        master.getParentFile().mkdirs();
+        Files.write(master.toPath(), "{\"Category\":[{\"PackageName\":\"Bolt\",\"IsPaid\":true}]}".getBytes());
+        try {
+            return startDashboard();
+        } finally {
+            master.delete();
+        }
+    }
+
     @Test
     public void listsSavedCardsInCarouselAndOpensCentreCard() throws IOException {
         DashboardActivity empty = startDashboard();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.layoutEmpty).getVisibility());
         assertEquals(View.GONE, empty.findViewById(R.id.cardsRecyclerView).getVisibility());
 
-        saveCard(savedDir, "Acme_1577880000000");
-        saveCard(savedDir, "Bolt_1577880000001");
-        // Bolt's logo is in a paid category
-        File master = new File(Constant.MASTER_TEMPLATE_JSON_PATH_ORG);
-        master.getParentFile().mkdirs();
-        Files.write(master.toPath(), "{\"Category\":[{\"PackageName\":\"Bolt\",\"IsPaid\":true}]}".getBytes());
-        DashboardActivity activity;
-        try {
-            activity = startDashboard();
-        } finally {
-            master.delete();
-        }
+        DashboardActivity activity = startDashboardWithAcmeAndPaidBolt();
         assertEquals(View.GONE, cardButton(activity, 0, R.id.img_price_tag).getVisibility());
         assertEquals(View.VISIBLE, cardButton(activity, 1, R.id.img_price_tag).getVisibility());
         RecyclerView cards = activity.findViewById(R.id.cardsRecyclerView);
@@ -217,5 +223,24 @@ public class DashboardTest {
         DashboardActivity second = startDashboard();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertNull(shadowOf(second).getNextStartedActivity());
+    }
+
+    @Test
+    public void searchListsCardsByTheTypedNameAndOpensOneWithItsLockMarks() throws IOException {
+        DashboardActivity activity = startDashboardWithAcmeAndPaidBolt();
+        activity.findViewById(R.id.btnSearch).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.search_text)).setText("Bo");
+        ListView list = search.findViewById(R.id.search_list);
+        for (int i = 0; i < 50 && list.getAdapter().getCount() != 1; i++) {
+            Host.idle(100);
+        }
+        assertEquals("Bolt_1577880000001", list.getAdapter().getItem(0));
+        assertEquals(1, list.getAdapter().getCount());
+
+        list.performItemClick(null, 0, 0);
+        CardDetailsActivity details = Robolectric.buildActivity(CardDetailsActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.img_price_tag_front).getVisibility());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.img_watermark_front).getVisibility());
     }
 }
