@@ -1,6 +1,7 @@
 package com.xl.apps.business.card.creator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -50,7 +54,8 @@ public class CropTest {
         }
 
         Intent intent = new Intent(context, CropActivity.class).putExtra("uri", Uri.fromFile(imageFile));
-        Activity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        ActivityController<CropActivity> controller = Robolectric.buildActivity(CropActivity.class, intent).setup();
+        Activity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(shapeButton).performClick();
         // The buttons take one click per frame
@@ -59,6 +64,7 @@ public class CropTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ShadowActivity shadow = shadowOf(activity);
+        controller.destroy();
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         try (FileInputStream in = new FileInputStream(shadow.getResultIntent().getData().getPath())) {
             return BitmapFactory.decodeStream(in);
@@ -82,5 +88,23 @@ public class CropTest {
         assertEquals(Color.TRANSPARENT, cropped.getPixel(78, 78));
         assertEquals(Color.RED, cropped.getPixel(20, 40));
         assertEquals(Color.BLUE, cropped.getPixel(60, 40));
+    }
+
+    @Test
+    public void failedCropClosesItsDialogAndSaysSoOncePerTry() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, CropActivity.class).putExtra("uri", Uri.fromFile(new File(context.getCacheDir(), "missing.png")));
+        ActivityController<CropActivity> controller = Robolectric.buildActivity(CropActivity.class, intent).setup();
+        Activity activity = controller.get();
+        for (int tries = 1; tries <= 2; tries++) {
+            int toasts = ShadowToast.shownToastCount();
+            activity.findViewById(R.id.crop_done).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Crop Failed. Try Again.", ShadowToast.getTextOfLatestToast());
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        }
+        assertFalse(activity.isFinishing());
+        controller.destroy();
     }
 }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -142,9 +143,9 @@ public class PersonalDetailsTest {
         }
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        CropActivity cropActivity = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();
-        click(cropActivity, R.id.crop_done);
-        ShadowActivity cropShadow = shadowOf(cropActivity);
+        ActivityController<CropActivity> cropController = Robolectric.buildActivity(CropActivity.class, crop.intent).setup();
+        click(cropController.get(), R.id.crop_done);
+        ShadowActivity cropShadow = shadowOf(cropController.destroy().get());
         assertEquals(Activity.RESULT_OK, cropShadow.getResultCode());
         shadow.receiveResult(crop.intent, cropShadow.getResultCode(), cropShadow.getResultIntent());
 

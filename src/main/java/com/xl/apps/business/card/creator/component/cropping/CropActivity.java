@@ -123,16 +123,18 @@ public class CropActivity extends AppCompatActivity implements CropIwaResultRece
             case R.id.crop_back:
                 finish();
                 break;
-            // The dialog is shown before cropping starts. On success it is dismissed in
-            // onCropSuccess when saving works.
+            // The dialog is shown before cropping starts and dismissed in onCropSuccess or
+            // onCropFailed.
             case R.id.crop_done:
                 CommonUtil.showProgressDialog(mContext,mContext.getResources().getString(R.string.txt_progress_loading));
                 cropView.crop(saveConfig.build());
                 // The result arrives through this receiver's listener, which is onCropSuccess or
-                // onCropFailed.
-                cropResultReceiver  = new CropIwaResultReceiver();
-                cropResultReceiver.setListener(this);
-                cropResultReceiver.register(this);
+                // onCropFailed. One receiver serves every try, and onDestroy unregisters it.
+                if (cropResultReceiver == null) {
+                    cropResultReceiver  = new CropIwaResultReceiver();
+                    cropResultReceiver.setListener(this);
+                    cropResultReceiver.register(this);
+                }
                 break;
         }
     }
@@ -173,6 +175,8 @@ public class CropActivity extends AppCompatActivity implements CropIwaResultRece
     @Override
     public void onCropFailed(Throwable e) {
         e.printStackTrace();
+        CommonUtil.dismissProgressDialog();
+        CommonUtil.ShowLongToast(mContext,"Crop Failed. Try Again.");
     }
 
     @Override
@@ -181,13 +185,13 @@ public class CropActivity extends AppCompatActivity implements CropIwaResultRece
         String croppedImageUri = croppedUri.getPath();
         File file = new File(croppedImageUri);
         String savedPath = CommonUtil.saveFile(file);
+        CommonUtil.dismissProgressDialog();
         // An empty path from saveFile is treated as a failed save. In that case no result is set,
         // so the caller gets the default RESULT_CANCELED.
         if (!savedPath.isEmpty()) {
             Intent returnIntent = new Intent();
             returnIntent.setData(Uri.parse(savedPath));
             setResult(Activity.RESULT_OK,returnIntent);
-            CommonUtil.dismissProgressDialog();
         } else {
             CommonUtil.ShowLongToast(mContext,"Crop Failed. Try Again.");
         }
@@ -200,5 +204,8 @@ public class CropActivity extends AppCompatActivity implements CropIwaResultRece
         super.onDestroy();
         // Clears the bound views. A second call throws IllegalStateException.
         mUnbinder.unbind();
+        if (cropResultReceiver != null) {
+            cropResultReceiver.unregister(this);
+        }
     }
 }
