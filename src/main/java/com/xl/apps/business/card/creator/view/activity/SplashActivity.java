@@ -83,6 +83,7 @@ public class SplashActivity extends AppCompatActivity {
     PreferencesManager mPreferencesManager;
 
     Unbinder mUnbinder;
+    ExtractFontFromAssetAsync extractFontFromAssetAsync;
 
     /**
      * Starts the update service only when the network is available, then opens the dashboard.
@@ -142,7 +143,7 @@ public class SplashActivity extends AppCompatActivity {
                 startService(intent1);
             }
 
-            ExtractFontFromAssetAsync extractFontFromAssetAsync = new ExtractFontFromAssetAsync();
+            extractFontFromAssetAsync = new ExtractFontFromAssetAsync();
             // Uses the thread pool instead of the default serial executor, so other queued
             // AsyncTasks cannot delay it.
             extractFontFromAssetAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -209,6 +210,12 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash left early opens no dashboard, and an extraction still running touches none
+        // of the unbound views; a new splash extracts again, as the flags are not yet saved.
+        mHandler.removeCallbacks(runnable);
+        if (extractFontFromAssetAsync != null) {
+            extractFontFromAssetAsync.cancel(false);
+        }
         // Assigned in init(), which onCreate always runs before this can be called.
         mUnbinder.unbind();
     }
@@ -235,7 +242,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         }
 
-        // Extraction errors are logged but still reported as success.
+        // Extraction errors are logged and reported as failure.
         public boolean unZipData(InputStream inputStream, File destinationDirectory) {
             int bytesRead;
             int totalSize = 0;
@@ -260,12 +267,12 @@ public class SplashActivity extends AppCompatActivity {
                     publishProgress(new Object[][]{new Object[]{(int) progress, (String) fileOut.getName()}});
 
                     if (!entry.isDirectory()) {
-                        FileOutputStream fileOutputStream = new FileOutputStream(fileOut);
-                        byte[] bytes = new byte[1024];
-                        while ((bytesRead = zipInputStream.read(bytes)) > 0) {
-                            fileOutputStream.write(bytes, 0, bytesRead);
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(fileOut)) {
+                            byte[] bytes = new byte[1024];
+                            while ((bytesRead = zipInputStream.read(bytes)) > 0) {
+                                fileOutputStream.write(bytes, 0, bytesRead);
+                            }
                         }
-                        fileOutputStream.close();
                     } else {
                         if (!fileOut.exists()) {
                             fileOut.mkdirs();
@@ -278,11 +285,16 @@ public class SplashActivity extends AppCompatActivity {
                 zipInputStream.close();
             } catch (Exception e) {
                 Logger.print(e);
-                return true;
+                return false;
             } finally {
 
                 // Always resets the bar to 100 with an empty file name, even after an exception.
                 publishProgress(new Object[][]{new Object[]{100, ""}});
+                try {
+                    inputStream.close();
+                } catch (IOException ioe) {
+                    // Already closed with the zip stream after a successful extraction.
+                }
             }
 
             return true;
@@ -316,13 +328,13 @@ public class SplashActivity extends AppCompatActivity {
                     publishProgress(new Object[][]{{progress, fileOut.getName()}});
 
                     new File(fileOut.getParent()).mkdirs();
-                    FileOutputStream fileOutputStream = new FileOutputStream(fileOut);
-                    byte[] bytes = new byte[1024];
-                    // read returns -1 at the end of the current entry, so each copy stops there.
-                    while ((bytesRead = zipInputStream.read(bytes)) > 0) {
-                        fileOutputStream.write(bytes, 0, bytesRead);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(fileOut)) {
+                        byte[] bytes = new byte[1024];
+                        // read returns -1 at the end of the current entry, so each copy stops there.
+                        while ((bytesRead = zipInputStream.read(bytes)) > 0) {
+                            fileOutputStream.write(bytes, 0, bytesRead);
+                        }
                     }
-                    fileOutputStream.close();
                     entry = zipInputStream.getNextEntry();
                 }
 
@@ -353,7 +365,11 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         protected void onProgressUpdate(Object[]... values) {
             // Element 0 is the Integer percent and element 1 is the file name. The casts depend on
-            // the publishProgress order.
+            // the publishProgress order. Updates still queued when the splash is destroyed are
+            // dropped.
+            if (isCancelled()) {
+                return;
+            }
             Object[] object = values[0];
             progressBarHorizontal.setProgress((int) object[0]);
             textExtractFilename.setText(getString(R.string.extract_file_message, (String) object[1]));
@@ -361,15 +377,14 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            // The font result is returned only if shapes.zip cannot be opened. Otherwise the
-            // result of unZipData is returned.
+            // Succeeds only if the fonts and, when shapes.zip opens, the shapes are extracted.
             Boolean fontResult = extractFontFile();
             try {
                 // Reuses destDir, now pointing at the category directory, for the shapes archive.
                 destDir = new File(CommonUtil.getCategoryDirectory());
                 InputStream inputStream = mContext.getAssets().open("shapes.zip");
                 Boolean categoryResult = unZipData(inputStream, new File(destDir.getAbsolutePath()));
-                return categoryResult;
+                return fontResult && categoryResult;
             } catch (IOException e) {
                 e.printStackTrace();
             }
