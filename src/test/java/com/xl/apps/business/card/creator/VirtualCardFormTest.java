@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The virtual card form (VirtualCardEntryActivity): opened from the drawer, its contact / e-mail
@@ -124,6 +125,11 @@ public class VirtualCardFormTest {
         assertEquals(6709, crop.requestCode);
         assertEquals(1, crop.intent.getIntExtra("aspect_x", 0));
         assertEquals(1, crop.intent.getIntExtra("aspect_y", 0));
+        // a failed crop says why
+        shadow.receiveResult(crop.intent, 404, new Intent().putExtra("error", new IOException("Image unreadable")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Image unreadable",
+                ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
         // What android-crop's screen does: writes the square crop where it was told
         Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap square = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);

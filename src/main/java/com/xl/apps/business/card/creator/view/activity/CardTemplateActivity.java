@@ -212,7 +212,7 @@ public class CardTemplateActivity extends AppBaseActivity {
     private void saveCardDetails() {
         // Full name is the only required field. Without it nothing is saved and focus returns to
         // the name field.
-        if (editTxtFullName.getText().toString().length() == 0) {
+        if (editTxtFullName.getText().toString().trim().length() == 0) {
             showSnackBarMessage(R.string.txt_name_required);
             editTxtFullName.requestFocus();
         } else {
@@ -415,10 +415,11 @@ public class CardTemplateActivity extends AppBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Handles only permission results requested under GALLERY_REQ_CODE.
+        // Handles only permission results requested under GALLERY_REQ_CODE. An empty result, as
+        // when the request is interrupted, is a refusal.
         if (requestCode == GALLERY_REQ_CODE) {
-            if (grantResults.length == 0
-                    || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openGallery();
             }
         }

@@ -34,6 +34,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.snackbar.Snackbar;
 import com.xl.apps.business.card.creator.R;
 import com.soundcloud.android.crop.Crop;
 import com.xl.apps.business.card.creator.generic.MoreFields;
@@ -244,7 +245,7 @@ public class VirtualCardEntryActivity extends AppBaseActivity implements ViewPag
      * in "template_entry" and marks them given. Fields that have no place there are not stored.
      */
     private void process() {
-        if (editTxtVirtualCardName.getText().toString().length() == 0) {
+        if (editTxtVirtualCardName.getText().toString().trim().length() == 0) {
             showSnackBarMessage(R.string.txt_name_required);
             editTxtVirtualCardName.requestFocus();
         } else {
@@ -423,11 +424,12 @@ public class VirtualCardEntryActivity extends AppBaseActivity implements ViewPag
         try {
             mCameraFilePath = new File(rootDirectory, mFileName);
             Bitmap sourceBitmap = BitmapFactory.decodeFile(mCameraFilePath.getAbsolutePath());
-            try {
-                FileOutputStream outputStream = new FileOutputStream(mCameraFilePath);
-                sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            // Creates the file; there is no image to write into it before the camera returns.
+            try (FileOutputStream outputStream = new FileOutputStream(mCameraFilePath)) {
+                if (sourceBitmap != null) {
+                    sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                }
                 outputStream.flush();
-                outputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -606,23 +608,25 @@ public class VirtualCardEntryActivity extends AppBaseActivity implements ViewPag
     }
 
     /**
-     * An empty grantResults, as when the request is interrupted, is handled the same as a grant.
+     * The results come under CommonUtil's request codes: storage as 1001 (CAMERA_REQ_CODE here)
+     * and camera as 1002 (GALLERY_REQ_CODE here). An empty grantResults, as when the request is
+     * interrupted, is a refusal.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case CAMERA_REQ_CODE:
-                //Open gallery if no result was returned or the permission was granted
-                if (grantResults.length == 0
-                        || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                //Open gallery if the storage permission was granted
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 }
                 break;
 
             case GALLERY_REQ_CODE:
-                //Open camera if no result was returned or the permission was granted
-                if (grantResults.length == 0
-                        || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                //Open camera if the camera permission was granted
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                 }
                 break;
@@ -657,7 +661,7 @@ public class VirtualCardEntryActivity extends AppBaseActivity implements ViewPag
                     mLogoImageView.setImageURI(Crop.getOutput(data));
                 } else if (resultCode == 404) {
                     // crop error
-                    showSnackBarMessage(Integer.parseInt(Crop.getError(data).getMessage()));
+                    Snackbar.make(findViewById(android.R.id.content), Crop.getError(data).getMessage(), Snackbar.LENGTH_LONG).show();
                 }
                 //Delete the temporary camera file
                 if (mCameraFilePath != null && mCameraFilePath.exists()) {
