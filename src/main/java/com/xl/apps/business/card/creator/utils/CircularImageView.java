@@ -60,11 +60,11 @@ public class CircularImageView extends AppCompatImageView {
     {
         Drawable localDrawable = this.getDrawable();
         BitmapDrawable localBitmapDrawable;
-        // A state list is unwrapped to its current state's drawable, which must be bitmap-backed.
-        // A null drawable ends up null here, and nothing is drawn.
+        // A state list is unwrapped to its current state's drawable. Only a bitmap is drawn: a
+        // null or any other drawable ends up null here, and nothing is drawn.
         if (localDrawable instanceof StateListDrawable)
         {
-            if (((StateListDrawable) localDrawable).getCurrent() != null)
+            if (((StateListDrawable) localDrawable).getCurrent() instanceof BitmapDrawable)
             {
                 StateListDrawable localStateListDrawable = (StateListDrawable)localDrawable;
                 localBitmapDrawable = (BitmapDrawable)localStateListDrawable.getCurrent();
@@ -76,7 +76,7 @@ public class CircularImageView extends AppCompatImageView {
         }
         else
         {
-            localBitmapDrawable = (BitmapDrawable)localDrawable;
+            localBitmapDrawable = localDrawable instanceof BitmapDrawable ? (BitmapDrawable)localDrawable : null;
         }
         if (localBitmapDrawable != null)
         {
