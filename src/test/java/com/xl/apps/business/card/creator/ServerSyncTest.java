@@ -34,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -133,10 +136,23 @@ public class ServerSyncTest {
     }
 
     @Test
-    public void withoutServerNoCatalogueIsStored() {
+    public void withoutServerOrWithADroppedDownloadNoCatalogueIsStored() throws Exception {
         sync();
         assertFalse(stored.exists());
         assertFalse(downloaded.exists());
+
+        // the connection drops after the first bytes of the catalogue
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port(false)), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(catalogue(1, entry(1, false, 0)).substring(0, 20).getBytes());
+            exchange.getResponseBody().flush();
+            throw new IOException("connection dropped");
+        });
+        server.start();
+        servers.add(server);
+        sync();
+        assertFalse(stored.exists());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class CheckUpdateService extends IntentService {
     PreferencesManager preferencesManager;
     private boolean checkAlternateServer = false;
     private String CHK_ALTERNATE_SERVER = "Check Alternate Server";
-    private String TIME_OUT_EXCEPTION;
+    private String TIME_OUT_EXCEPTION = "Time Out Exception";
 
     public CheckUpdateService() {
         super(CheckUpdateService.class.getName());
@@ -66,8 +66,8 @@ public class CheckUpdateService extends IntentService {
 
             String masterTemplateJsonOrgPath = Constant.MASTER_TEMPLATE_JSON_PATH_ORG;
             File masterTemplateOrgJsonFile = new File(masterTemplateJsonOrgPath);
-            // Check master json exist
-            if (!masterTemplateOrgJsonFile.exists()) {
+            // Check master json exist; only a complete download is copied in as the first one
+            if (TextUtils.isEmpty(failReason) && !masterTemplateOrgJsonFile.exists()) {
                 CommonUtil.copyFile(masterTemplateNewJsonFile, masterTemplateOrgJsonFile);
                 if (masterTemplateNewJsonFile.exists()) {
                     masterTemplateNewJsonFile.delete();
@@ -157,7 +157,7 @@ public class CheckUpdateService extends IntentService {
             return getResources().getString(R.string.please_check_your_internet_connection);
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            return e.toString();
         } finally {
             // Runs on every return path, including the early ones. Close failures are ignored, so
             // the connection is still released.
