@@ -29,6 +29,7 @@ import com.xl.apps.business.card.creator.utils.CommonUtil;
 import com.xl.apps.business.card.creator.view.activity.DashboardActivity;
 import com.xl.apps.business.card.creator.view.activity.PiracyActivity;
 import com.xl.apps.business.card.creator.view.dialog.IAPDialog;
+import com.xl.apps.business.card.creator.view.dialog.IAPItemsDialog;
 import com.xl.apps.business.card.creator.view.dialog.PiracyDialog;
 import com.xl.libs.iap.billing.Billing;
 
@@ -132,6 +133,15 @@ public class AdsStoreTest {
         Dialog store = openStore(activity);
         assertEquals(View.GONE, store.findViewById(R.id.iapListView).getVisibility());
         assertEquals(View.VISIBLE, store.findViewById(R.id.no_purchase_list).getVisibility());
+
+        // a refresh that brings items back shows them, and they can be bought again
+        AppConstants.isSubscribed = AppConstants.isAdFree = false;
+        activity.setupIAP();
+        ((IAPItemsDialog) store).onIAPRefreshed();
+        assertEquals(View.VISIBLE, store.findViewById(R.id.iapListView).getVisibility());
+        assertEquals(View.GONE, store.findViewById(R.id.no_purchase_list).getVisibility());
+        buy(store, 0);
+        assertTrue(shows(activity.getWindow().getDecorView(), activity.getString(R.string.iap_purchase_not_completed)));
     }
 
     @Test

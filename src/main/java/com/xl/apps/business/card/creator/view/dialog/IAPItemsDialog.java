@@ -108,6 +108,10 @@ public class IAPItemsDialog extends Dialog implements View.OnClickListener, Adap
             if (AppManager.availableIAPList == null || AppManager.availableIAPList.size() == 0) {
                 listView.setVisibility(View.GONE);
                 findViewById(R.id.no_purchase_list).setVisibility(View.VISIBLE);
+            } else {
+                listView.setVisibility(View.VISIBLE);
+                findViewById(R.id.no_purchase_list).setVisibility(View.GONE);
+                listView.setOnItemClickListener(this);
             }
         } catch (Exception e) {
             Logger.print(e);
