@@ -52,6 +52,10 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
         mSelectionListeners.add(listener);
     }
 
+    public void clearOnItemSelectionListeners() {
+        mSelectionListeners.clear();
+    }
+
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -313,8 +313,10 @@ public class DashboardActivity extends AppBaseActivity implements NavigationView
             mRecyclerView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
             mAdapter.setDashboardItemClickListener(this);
+            mRecyclerView.clearOnScrollListeners();
             mRecyclerView.addOnScrollListener(new CenterScrollListener());
 
+            carouselLayoutManager.clearOnItemSelectionListeners();
             carouselLayoutManager.addOnItemSelectionListener(new CarouselLayoutManager.OnCenterItemSelectionListener() {
                 @Override
                 public void onCenterItemChanged(final int adapterPosition) {
@@ -338,6 +340,7 @@ public class DashboardActivity extends AppBaseActivity implements NavigationView
         // On Amazon and Samsung the button's hint carries the store link for the current page,
         // which the btnAction click reads back. On the default platform only visibility changes:
         // even pages show the button, odd ad pages hide it.
+        autoScrollViewPager.clearOnPageChangeListeners();
         autoScrollViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
@@ -671,11 +674,13 @@ public class DashboardActivity extends AppBaseActivity implements NavigationView
     }
 
     /**
-     * Releases the ButterKnife binding made in init().
+     * Stops the sync polling and releases the ButterKnife binding made in init().
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (updateHandler != null)
+            updateHandler.removeCallbacks(updateRunnable);
         mUnbinder.unbind();
     }
 
@@ -686,10 +691,10 @@ public class DashboardActivity extends AppBaseActivity implements NavigationView
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // An empty result array counts the same as a grant here. The category flow resumes only if
-        // the FAB started it, and the flag is cleared afterwards.
+        // An empty result array, as when the request is interrupted, is no grant. The category flow
+        // resumes only if the FAB started it, and the flag is cleared afterwards.
         if (requestCode == 1001) {
-            if ((grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+            if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 if (isFabClicked) {
                     callCardCategory();
                     isFabClicked = false;
