@@ -417,8 +417,8 @@ public class CardTemplateActivity extends AppBaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Handles only permission results requested under GALLERY_REQ_CODE.
         if (requestCode == GALLERY_REQ_CODE) {
-            if (grantResults.length == 0
-                    || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openGallery();
             }
         }

@@ -606,23 +606,23 @@ public class VirtualCardEntryActivity extends AppBaseActivity implements ViewPag
     }
 
     /**
-     * An empty grantResults, as when the request is interrupted, is handled the same as a grant.
+     * An empty grantResults, as when the request is interrupted, is no grant.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case CAMERA_REQ_CODE:
-                //Open gallery if no result was returned or the permission was granted
-                if (grantResults.length == 0
-                        || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                //Open gallery if the permission was granted
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 }
                 break;
 
             case GALLERY_REQ_CODE:
-                //Open camera if no result was returned or the permission was granted
-                if (grantResults.length == 0
-                        || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                //Open camera if the permission was granted
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                 }
                 break;
