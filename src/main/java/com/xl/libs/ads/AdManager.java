@@ -55,7 +55,7 @@ public class AdManager implements AdMediatorService.AdTypeListener {
     /**
      * Shows the offline interstitial in a full-screen, mostly opaque black dialog. offlineAds is
      * created once and reused. Dismissing the dialog clears the static reference. If an activity
-     * was recorded, dismissing also destroys xlAds.
+     * was recorded, dismissing also destroys xlAds and clears the recorded activity and listener.
      */
     private static void _showInterstitialAd(Context context,
                                             final View.OnClickListener listener) {
@@ -86,6 +86,8 @@ public class AdManager implements AdMediatorService.AdTypeListener {
                     offlineAdDialog = null;
                 if (_activity != null)
                     xlAds.destroy();
+                _activity = null;
+                _offlineListener = null;
             }
         });
 
@@ -135,6 +137,8 @@ public class AdManager implements AdMediatorService.AdTypeListener {
                 "selected_ad_mediator",
                 0);
         Log.d(TAG, "Ad Type: " + mediatorId);
+        if (xlAds != null)
+            xlAds.destroy();
         switch (mediatorId) {
             case 1:
                 xlAds = new AdMob(context, mAdMobKey);
@@ -349,7 +353,7 @@ public class AdManager implements AdMediatorService.AdTypeListener {
                         xlAds.showInterstitialAd(null, null, null);
                     } else {
                         // Activity and listener are kept in static fields so the failure callback
-                        // can show the offline fallback.
+                        // can show the offline fallback, until the ad shows or the fallback closes.
                         _activity = activity;
                         _offlineListener = interstitialListener;
                         xlAds.showInterstitialAd(activity, null,
@@ -368,11 +372,13 @@ public class AdManager implements AdMediatorService.AdTypeListener {
                                             MoPubInterstitial interstitial) {
                                         xlAds.log("mob intertial loaded");
                                         // Shows only if the ad is ready, then drops the listener
-                                        // so later events do not show it again.
+                                        // and the kept activity so later events do not show it again.
                                         if (interstitial.isReady()) {
                                             interstitial.show();
                                             interstitial
                                                     .setInterstitialAdListener(null);
+                                            _activity = null;
+                                            _offlineListener = null;
                                         }
                                     }
                                 });
