@@ -76,12 +76,17 @@ public class EditorTest {
 
     /** A "Modern" template (package ct_09) in the category folder, the master list and the user's details. */
     static VirtualCardEditorActivity openTemplate(boolean paid) {
+        return openTemplate(paid, "{'type':'shape','layerTemplate':'_logoWork','name':'logo.png','category':'Modern','packageName':'ct_09','width':80,'height':80,'x':20,'y':20,'opacity':100,'zoom':25},"
+                + "{'type':'text','layerTemplate':'_companyName','text':'Company','zoom':40,'x':200,'y':100}");
+    }
+
+    /** The template with these layers on its front. */
+    static VirtualCardEditorActivity openTemplate(boolean paid, String frontLayers) {
         File pkg = new File(CommonUtil.getCategoryDirectory(), "Modern/ct_09");
         png(new File(pkg, "logo.png"));
         File userLogo = png(new File(CommonUtil.getCategoryDirectory(), "shapes/images/mine.png"));
         File front = write(new File(pkg, "ct_09_front/ct_09_front.json"), "{'width':600,'height':300,'bgColor':'#FF0000','bgImage':'','data':["
-                + "{'type':'shape','layerTemplate':'_logoWork','name':'logo.png','category':'Modern','packageName':'ct_09','width':80,'height':80,'x':20,'y':20,'opacity':100,'zoom':25},"
-                + "{'type':'text','layerTemplate':'_companyName','text':'Company','zoom':40,'x':200,'y':100}]}");
+                + frontLayers + "]}");
         File back = write(new File(pkg, "ct_09_back/ct_09_back.json"), "{'width':600,'height':300,'bgImage':'Modern/ct_09/logo.png','data':["
                 + "{'type':'text','layerTemplate':'_firstName_lastName','text':'Your Name','zoom':40,'x':30,'y':40},"
                 + "{'type':'text','layerTemplate':'_designation','text':'Designation','zoom':30,'x':30,'y':120}]}");
@@ -376,5 +381,13 @@ public class EditorTest {
         click(editor, R.id.btn_undo);
         click(editor, R.id.btn_redo);
         assertEquals(added, shown(layer(editor, 0, 2)));
+    }
+
+    @Test
+    public void aTemplateImageWithADigitNameAndNoOpacityOpensShown() {
+        VirtualCardEditorActivity editor = openTemplate(false, "{'type':'shape','layerTemplate':'2','name':'logo.png','category':'Modern','packageName':'ct_09','x':20,'y':20}");
+        ImageTemplateView image = (ImageTemplateView) layer(editor, 0, 0);
+        assertTrue(image.getImageWidth() > 0);
+        assertEquals(100, image.getOpacity());
     }
 }

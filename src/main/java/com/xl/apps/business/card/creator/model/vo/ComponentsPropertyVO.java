@@ -438,8 +438,8 @@ public class ComponentsPropertyVO {
             } catch (NumberFormatException nfe) {
                 isNum = false;
             }
-            if (isNum) {
-                layerTemplate = layerTemplate.substring(0, layerTemplate.lastIndexOf("_"));
+            if (isNum && temp1.length > 1) {
+                return layerTemplate.substring(0, layerTemplate.lastIndexOf("_"));
             }
         }
 

@@ -589,7 +589,7 @@ public class ImageTemplateView extends View implements TemplateView {
             setImageBitmap(getImageBitmap());
             // Saved as 360 minus the angle; a missing "rotationAngle" falls back to 360, no rotation.
             setRotationAngle(DEFAULT_ROTATION - Float.parseFloat(element.optString("rotationAngle","360")));
-            setOpacity((int) element.optDouble("opacity"));
+            setOpacity((int) element.optDouble("opacity", ActionTools.OPACITY.getProgressMax()));
             setLocked(element.optBoolean("isLocked", false));
             setFlipHorizontal(element.optBoolean("flipHorizontal", false));
             setFlipVertical(element.optBoolean("flipVertical", false));
