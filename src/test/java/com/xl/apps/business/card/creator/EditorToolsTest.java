@@ -344,4 +344,14 @@ public class EditorToolsTest {
         pickFont(text, "Roboto Regular");
         assertEquals("Roboto_Regular.ttf", text.getFontName());
     }
+
+    @Test
+    public void aShapeWhoseFileIsGoneStillResizes() {
+        ImageTemplateView logo = (ImageTemplateView) layer(editor, 0, 0);
+        int width = logo.getImageWidth();
+        new File(CommonUtil.getCategoryDirectory(), "shapes/images/mine.png").delete();
+        tap(logo);
+        seek(ActionTools.RESIZE, 100, 1);
+        assertEquals(4 * width, logo.getImageWidth());
+    }
 }

@@ -1166,6 +1166,10 @@ public class ImageTemplateView extends View implements TemplateView {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap mBitmap = BitmapFactory.decodeFile(new File(fileName).getAbsolutePath(), options);
+        if (mBitmap == null) {
+            // a file gone or unreadable since the layer was loaded: its first image stands in
+            mBitmap = orginalBitmap;
+        }
 
         Paint p = new Paint(Paint.FILTER_BITMAP_FLAG);
         p.setFilterBitmap(true);
