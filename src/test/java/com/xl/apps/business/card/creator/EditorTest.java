@@ -2,6 +2,7 @@ package com.xl.apps.business.card.creator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -389,5 +390,15 @@ public class EditorTest {
         ImageTemplateView image = (ImageTemplateView) layer(editor, 0, 0);
         assertTrue(image.getImageWidth() > 0);
         assertEquals(100, image.getOpacity());
+    }
+
+    @Test
+    public void aSelectedLayerPutAboveAnotherStaysSelected() {
+        VirtualCardEditorActivity editor = openTemplate(false);
+        TemplateView logo = layer(editor, 0, 0);
+        tap(logo);
+        face(editor, 0).changeZOrder(0, 1);
+        assertSame(logo, face(editor, 0).getSelectedView());
+        assertTrue(logo.getFocus());
     }
 }

@@ -111,6 +111,7 @@ public class TemplateContainer extends FrameLayout implements View.OnTouchListen
 				viewList.get(i).setZorder(i);
 			}
 			clearAllSelection();
+			selectedView = null;
 			setSelectedView(viewList.get(to));
 		} catch (Exception e) {
 			Logger.print(e);
