@@ -393,6 +393,18 @@ public class EditorTest {
     }
 
     @Test
+    public void anAllCapsTextShowsWholeInCapitals() {
+        VirtualCardEditorActivity editor = openTemplate(false, "{'type':'text','text':'ACME','zoom':40,'x':20,'y':20},"
+                + "{'type':'text','text':'Acme','textCapitalization':'ALLCAPS','zoom':40,'x':20,'y':100},"
+                + "{'type':'text','text':'Acme','zoom':40,'x':20,'y':180}");
+        int width = shown(layer(editor, 0, 0)).width();
+        assertEquals(width, shown(layer(editor, 0, 1)).width());
+        layer(editor, 0, 2).setTextCase("ALLCAPS");
+        assertEquals(width, shown(layer(editor, 0, 2)).width());
+        assertEquals(width, shown(layer(openSaved(save(editor)), 0, 1)).width());
+    }
+
+    @Test
     public void aSelectedLayerPutAboveAnotherStaysSelected() {
         VirtualCardEditorActivity editor = openTemplate(false);
         TemplateView logo = layer(editor, 0, 0);

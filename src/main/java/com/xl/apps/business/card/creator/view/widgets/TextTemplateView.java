@@ -949,6 +949,7 @@ static int getNormalizedSine(int index, int amp, int nSteps) {
 		}
 		originalTxt = newTextValue;
 		this.text = newTextValue;
+		setTextCase(getTextCase());
 		if( hSpace ==0){
 			onPropertyChanged();
 		}
@@ -1359,6 +1360,7 @@ static int getNormalizedSine(int index, int amp, int nSteps) {
 					}
 				else if (mTextCase == TextCase.ALLCAPS)
 					text = text.toUpperCase();
+				onPropertyChanged();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			}
