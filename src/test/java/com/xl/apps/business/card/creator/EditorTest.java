@@ -413,4 +413,19 @@ public class EditorTest {
         assertSame(logo, face(editor, 0).getSelectedView());
         assertTrue(logo.getFocus());
     }
+
+    @Test
+    public void aSaveThatCannotWriteTheSharedImageLeavesTheEditorOpen() throws IOException {
+        VirtualCardEditorActivity editor = openTemplate(false);
+        File shared = new File(CommonUtil.getRootDirectory(editor));
+        for (File file : shared.listFiles()) {
+            file.delete();
+        }
+        shared.delete();
+        // a file where the folder should be: no image can be written there
+        assertTrue(shared.createNewFile());
+        click(editor, R.id.btn_save);
+        assertFalse(editor.isFinishing());
+        shared.delete();
+    }
 }

@@ -102,13 +102,14 @@ public class LogoUtils {
                     if (file.exists()) {
                         file.delete();
                     }
-                    FileOutputStream fos = new FileOutputStream(file);
-                    tempBitmap[i].compress(isPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        tempBitmap[i].compress(isPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                    }
                     Log.d("SavedImgFile", file.getAbsolutePath() + " : adfa");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return "";
                 }
                 // A second copy goes to the root directory; only these copies are passed to the
                 // gallery refresh.
@@ -118,12 +119,13 @@ public class LogoUtils {
                     if (file.exists()) {
                         file.delete();
                     }
-                    FileOutputStream fos = new FileOutputStream(file);
-                    tempBitmap[i].compress(isPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        tempBitmap[i].compress(isPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return "";
                 }
                 // Recycled only after both copies are written; the bitmap cannot be used after
                 // this.
@@ -144,10 +146,10 @@ public class LogoUtils {
                 if (imageFile.exists()) {
                     imageFile.delete();
                 }
-                FileOutputStream fos = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 0, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 0, fos);
+                    fos.flush();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -32,6 +32,7 @@ public class SaveCardAsync extends AsyncTask<Void, String, String> {
     boolean mIsLocked;
     boolean mIsOverWrite;
     SaveCardListener saveCardListener;
+    boolean mIsFailed;
 
     public SaveCardAsync(Context context, TemplateContainer[] templateContainers, JSONObject[] jsonObject, boolean isLocked, boolean isOverWrite) {
         mContext = context;
@@ -55,18 +56,24 @@ public class SaveCardAsync extends AsyncTask<Void, String, String> {
     @Override
     protected String doInBackground(Void... voids) {
         // The name returned by saveData is also used as the image file name, one per face.
+        // An empty name is a failed save: there are no files to draw the faces to.
         String fileName = LogoUtils.saveData(mContext, mTemplateContainers, mJsonObject, mIsLocked, mIsOverWrite);
-        onProgressUpdate(fileName, fileName.replaceFirst(Constant.FILE_NAME_PRE[0], Constant.FILE_NAME_PRE[1]));
+        if (!fileName.isEmpty()) {
+            onProgressUpdate(fileName, fileName.replaceFirst(Constant.FILE_NAME_PRE[0], Constant.FILE_NAME_PRE[1]));
+        }
 
-        return fileName;
+        return mIsFailed ? "" : fileName;
     }
 
     @Override
     protected void onPostExecute(String fileName) {
         super.onPostExecute(fileName);
         CommonUtil.dismissProgressDialog();
-        // The listener must be set before the task runs; it is called without a null check.
-        saveCardListener.onSavedSuccess(fileName);
+        // The listener must be set before the task runs; it is called, on success only, without
+        // a null check.
+        if (!fileName.isEmpty()) {
+            saveCardListener.onSavedSuccess(fileName);
+        }
     }
 
     @Override
@@ -108,10 +115,10 @@ public class SaveCardAsync extends AsyncTask<Void, String, String> {
                 if (imgFile.exists()) {
                     imgFile.delete();
                 }
-                FileOutputStream fOut = new FileOutputStream(imgFile);
-                b1[i].compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try (FileOutputStream fOut = new FileOutputStream(imgFile)) {
+                    b1[i].compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    fOut.flush();
+                }
 
                 Log.d("SavedImgFile", imgFile.getAbsolutePath() + " : adfa");
 
@@ -128,20 +135,24 @@ public class SaveCardAsync extends AsyncTask<Void, String, String> {
                     savedFile[i].delete();
                 }
 
-                FileOutputStream savedFileOut = new FileOutputStream(savedFile[i]);
-                b1[i].compress(Bitmap.CompressFormat.PNG, 100, savedFileOut);
-                savedFileOut.flush();
-                savedFileOut.close();
+                try (FileOutputStream savedFileOut = new FileOutputStream(savedFile[i])) {
+                    b1[i].compress(Bitmap.CompressFormat.PNG, 100, savedFileOut);
+                    savedFileOut.flush();
+                }
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                mIsFailed = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                mIsFailed = true;
             }
         }
 
         //GALLERY REFRESH
-        Constant.refreshGallery(mContext, savedFile);
+        if (!mIsFailed) {
+            Constant.refreshGallery(mContext, savedFile);
+        }
 
     }
 
