@@ -126,8 +126,7 @@ public class UndoRedoUtil {
     }
 
     public static void loadUndoRedo(File file) {
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(file));
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             StringBuilder stringBuilder = new StringBuilder();
             String line = "";
 
@@ -245,9 +244,9 @@ public class UndoRedoUtil {
             jsonData.put("back", dataBack);
             Log.d("Before Save ", jsonData.toString());
 
-            FileWriter writer = new FileWriter(file);
-            writer.write(jsonData.toString());
-            writer.close();
+            try (FileWriter writer = new FileWriter(file)) {
+                writer.write(jsonData.toString());
+            }
 
             return true;
         } catch (IOException e) {

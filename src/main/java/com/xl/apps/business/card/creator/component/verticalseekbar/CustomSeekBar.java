@@ -379,6 +379,7 @@ public class CustomSeekBar extends View {
                     onStopTrackingTouch();
                     setPressed(false);
                 }
+                isThumbPressed = false;
                 invalidate();
                 break;
         }

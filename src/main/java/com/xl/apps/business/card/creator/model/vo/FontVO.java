@@ -36,10 +36,10 @@ public class FontVO implements Comparable<FontVO> {
      * For example, "Open_Sans-Bold.ttf" becomes "Open Sans Bold". displayName must not be null.
      */
     public void setDisplayName(String displayName) {
-        this.displayName = displayName.replaceAll(".otf", "")
-                .replaceAll(".OTF", "")
-                .replaceAll(".ttf", "")
-                .replaceAll(".TTF", "")
+        this.displayName = displayName.replace(".otf", "")
+                .replace(".OTF", "")
+                .replace(".ttf", "")
+                .replace(".TTF", "")
                 .replaceAll("-", " ")
                 .replaceAll("_", " ");
     }
