@@ -299,7 +299,7 @@ public class EditorToolsTest {
     }
 
     @Test
-    public void aResizedAndRotatedPatternReopensWhereItWas() {
+    public void aResizedAndRotatedPatternAndARotatedTextReopenWhereTheyWere() {
         EditorTest.png(new File(CommonUtil.getCategoryDirectory(), "shapes/patterns/one.png"));
         tool(editor, ActionTools.PATTERNS);
         pickFirst();
@@ -309,11 +309,16 @@ public class EditorToolsTest {
         int[] place = margins(pattern);
         int width = pattern.getImageWidth();
         float angle = pattern.getRotationAngle();
+        tap(layer(editor, 0, 1));
+        seek(ActionTools.ROTATE, 0, 0.25f);
+        float textAngle = layer(editor, 0, 1).getRotationAngle();
 
-        ImageTemplateView reopened = (ImageTemplateView) layer(EditorTest.openSaved(EditorTest.save(editor)), 0, 2);
+        VirtualCardEditorActivity saved = EditorTest.openSaved(EditorTest.save(editor));
+        ImageTemplateView reopened = (ImageTemplateView) layer(saved, 0, 2);
         assertArrayEquals(place, margins(reopened));
         assertEquals(width, reopened.getImageWidth());
         assertEquals(angle, reopened.getRotationAngle(), 0);
+        assertEquals(textAngle, layer(saved, 0, 1).getRotationAngle(), 0);
     }
 
     @Test
