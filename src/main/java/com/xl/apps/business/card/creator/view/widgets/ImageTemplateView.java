@@ -589,7 +589,7 @@ public class ImageTemplateView extends View implements TemplateView {
             setImageBitmap(getImageBitmap());
             // Saved as 360 minus the angle; a missing "rotationAngle" falls back to 360, no rotation.
             setRotationAngle(DEFAULT_ROTATION - Float.parseFloat(element.optString("rotationAngle","360")));
-            setOpacity((int) element.optDouble("opacity"));
+            setOpacity((int) element.optDouble("opacity", ActionTools.OPACITY.getProgressMax()));
             setLocked(element.optBoolean("isLocked", false));
             setFlipHorizontal(element.optBoolean("flipHorizontal", false));
             setFlipVertical(element.optBoolean("flipVertical", false));
@@ -1166,6 +1166,10 @@ public class ImageTemplateView extends View implements TemplateView {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap mBitmap = BitmapFactory.decodeFile(new File(fileName).getAbsolutePath(), options);
+        if (mBitmap == null) {
+            // a file gone or unreadable since the layer was loaded: its first image stands in
+            mBitmap = orginalBitmap;
+        }
 
         Paint p = new Paint(Paint.FILTER_BITMAP_FLAG);
         p.setFilterBitmap(true);
