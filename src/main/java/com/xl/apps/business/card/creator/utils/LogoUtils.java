@@ -64,9 +64,9 @@ public class LogoUtils {
                 if (file.exists()) {
                     file.delete();
                 }
-                FileWriter json = new FileWriter(file);
-                json.write(mainLogoJson[i].toString());
-                json.close();
+                try (FileWriter json = new FileWriter(file)) {
+                    json.write(mainLogoJson[i].toString());
+                }
             }
             File undoRedo = new File(folder, undoRedoFileName);
             Log.d("UndoRedoStatus", "" + UndoRedoUtil.saveUndoRedo(undoRedo));
