@@ -190,10 +190,10 @@ public class Constant {
     public static String COLOR_SEPERATOR = ",";
 
     /**
-     * Clamps into [-p_limit, p_limit]; with limit 180, 250 gives 180 and -300 gives -180.
+     * Clamps into [-limit, limit]; with limit 180, 250 gives 180 and -300 gives -180.
      */
-    protected static float cleanValue(float p_val, float p_limit) {
-        return Math.min(p_limit, Math.max(-p_limit, p_val));
+    protected static float cleanValue(float value, float limit) {
+        return Math.min(limit, Math.max(-limit, value));
     }
 
     public static Bitmap addWaterMark(Context ctx, Bitmap img) {
@@ -357,8 +357,8 @@ public class Constant {
 
         // Output takes the requested size and the source's pixel config.
         final Bitmap bmp = Bitmap.createBitmap(width, height, img.getConfig());
-        Canvas localCanvas = new Canvas(bmp);
-        Paint localPaint = new Paint();
+        Canvas canvas = new Canvas(bmp);
+        Paint paint = new Paint();
         RectF dst = new RectF();
         ColorMatrix colorMatrix = new ColorMatrix(mat);
         dst.set(0, 0, width, height);
@@ -366,9 +366,9 @@ public class Constant {
         img = CommonUtil.resizeBitmap(img, width, height);
 
         ColorMatrixColorFilter ccf = new ColorMatrixColorFilter(colorMatrix);
-        localPaint.setColorFilter(ccf);
+        paint.setColorFilter(ccf);
         // Null source rect draws the whole image stretched into dst, covering the output.
-        localCanvas.drawBitmap(img, null, dst, localPaint);
+        canvas.drawBitmap(img, null, dst, paint);
 
         return bmp;
     }

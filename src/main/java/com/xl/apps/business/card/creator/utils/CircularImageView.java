@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -27,77 +28,77 @@ public class CircularImageView extends AppCompatImageView {
      */
     private static float strokeWidth = 1;
     private final Matrix matrix = new Matrix();
-    private final RectF rectf = new RectF();
-    private final RectF rectf1 = new RectF();
+    private final RectF bitmapRect = new RectF();
+    private final RectF contentRect = new RectF();
     private final Paint paint = new Paint();
-    private final Paint paint1;
+    private final Paint ringPaint;
 
-    public CircularImageView(Context paramContext)
+    public CircularImageView(Context context)
     {
-        this(paramContext, null, 0);
+        this(context, null, 0);
     }
 
-    public CircularImageView(Context paramContext, AttributeSet paramAttributeSet)
+    public CircularImageView(Context context, AttributeSet attrs)
     {
-        this(paramContext, paramAttributeSet, 0);
+        this(context, attrs, 0);
     }
 
-    public CircularImageView(Context paramContext, AttributeSet attrs, int defStyleAttr)
+    public CircularImageView(Context context, AttributeSet attrs, int defStyleAttr)
     {
-        super(paramContext, attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr);
         this.paint.setAntiAlias(true);
         this.paint.setFilterBitmap(true);
         this.paint.setDither(true);
-        this.paint1 = new Paint();
-        this.paint1.setColor(0);
-        this.paint1.setStyle(Paint.Style.STROKE);
-        this.paint1.setStrokeWidth(strokeWidth);
-        this.paint1.setAntiAlias(true);
+        this.ringPaint = new Paint();
+        this.ringPaint.setColor(Color.TRANSPARENT);
+        this.ringPaint.setStyle(Paint.Style.STROKE);
+        this.ringPaint.setStrokeWidth(strokeWidth);
+        this.ringPaint.setAntiAlias(true);
     }
 
     @Override
     protected void onDraw(Canvas canvas)
     {
-        Drawable localDrawable = this.getDrawable();
-        BitmapDrawable localBitmapDrawable;
+        Drawable drawable = this.getDrawable();
+        BitmapDrawable bitmapDrawable;
         // A state list is unwrapped to its current state's drawable. Only a bitmap is drawn: a
         // null or any other drawable ends up null here, and nothing is drawn.
-        if (localDrawable instanceof StateListDrawable)
+        if (drawable instanceof StateListDrawable)
         {
-            if (((StateListDrawable) localDrawable).getCurrent() instanceof BitmapDrawable)
+            if (((StateListDrawable) drawable).getCurrent() instanceof BitmapDrawable)
             {
-                StateListDrawable localStateListDrawable = (StateListDrawable)localDrawable;
-                localBitmapDrawable = (BitmapDrawable)localStateListDrawable.getCurrent();
+                StateListDrawable stateListDrawable = (StateListDrawable)drawable;
+                bitmapDrawable = (BitmapDrawable)stateListDrawable.getCurrent();
             }
             else
             {
-                localBitmapDrawable = null;
+                bitmapDrawable = null;
             }
         }
         else
         {
-            localBitmapDrawable = localDrawable instanceof BitmapDrawable ? (BitmapDrawable)localDrawable : null;
+            bitmapDrawable = drawable instanceof BitmapDrawable ? (BitmapDrawable)drawable : null;
         }
-        if (localBitmapDrawable != null)
+        if (bitmapDrawable != null)
         {
-            Bitmap localBitmap = localBitmapDrawable.getBitmap();
-            if (localBitmap != null)
+            Bitmap bitmap = bitmapDrawable.getBitmap();
+            if (bitmap != null)
             {
-                this.rectf.set(0.0F, 0.0F, localBitmap.getWidth(), localBitmap.getHeight());
-                this.rectf1.set(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
+                this.bitmapRect.set(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight());
+                this.contentRect.set(this.getPaddingLeft(), this.getPaddingTop(), this.getWidth() - this.getPaddingRight(), this.getHeight() - this.getPaddingBottom());
                 // CLAMP repeats edge pixels if the circle reaches past the mapped bitmap bounds.
-                Shader shader = new BitmapShader(localBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                Shader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 this.matrix.reset();
                 // FILL scales each axis separately, so aspect ratio is not kept: a 200x100 bitmap
                 // into a 100x100 area scales x by 0.5 and y by 1.
-                this.matrix.setRectToRect(this.rectf, this.rectf1, Matrix.ScaleToFit.FILL);
+                this.matrix.setRectToRect(this.bitmapRect, this.contentRect, Matrix.ScaleToFit.FILL);
                 shader.setLocalMatrix(this.matrix);
                 this.paint.setShader(shader);
                 // The radius is half the content width only; the height is not taken into account.
-                canvas.drawCircle(this.rectf1.centerX(), this.rectf1.centerY(), this.rectf1.width() / 2.0F, this.paint);
+                canvas.drawCircle(this.contentRect.centerX(), this.contentRect.centerY(), this.contentRect.width() / 2.0F, this.paint);
                 // Shrinking the radius by half the stroke keeps the stroke inside the filled
                 // circle: with width 1 the ring radius is 0.5 smaller.
-                canvas.drawCircle(this.rectf1.centerX(), this.rectf1.centerY(), this.rectf1.width() / 2.0F - strokeWidth / 2.0F, this.paint1);
+                canvas.drawCircle(this.contentRect.centerX(), this.contentRect.centerY(), this.contentRect.width() / 2.0F - strokeWidth / 2.0F, this.ringPaint);
             }
         }
     }
