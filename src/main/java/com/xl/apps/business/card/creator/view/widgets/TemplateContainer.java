@@ -98,9 +98,9 @@ public class TemplateContainer extends FrameLayout implements View.OnTouchListen
 	 */
 	public void changeZOrder(int from, int to) {
 		try {
-			View mView = (View) getChildAt(from);
-			removeView(mView);
-			addView(mView,to);
+			View view = getChildAt(from);
+			removeView(view);
+			addView(view,to);
 
 			// viewList is moved separately here to match the child move above.
 			TemplateView templateView = viewList.get(from);
@@ -466,7 +466,7 @@ public class TemplateContainer extends FrameLayout implements View.OnTouchListen
 	}
 
 	@Override
-	public void setIsSelected(boolean b) {
+	public void setIsSelected(boolean selected) {
 
 	}
 
@@ -476,12 +476,12 @@ public class TemplateContainer extends FrameLayout implements View.OnTouchListen
 	}
 
 	@Override
-	public void setJSONData(JSONObject obj) {
+	public void setJSONData(JSONObject object) {
 
 	}
 
 	@Override
-	public void setTextCase(String text) {
+	public void setTextCase(String textCase) {
 
 	}
 
@@ -543,13 +543,13 @@ public class TemplateContainer extends FrameLayout implements View.OnTouchListen
 	 * Inserts at index into both the children and viewList, skipping a view already listed. Only
 	 * the entries after index are renumbered.
 	 */
-	public void addViewToList(View mView, int index) {
-		if (!(mView instanceof TemplateView)) {
+	public void addViewToList(View view, int index) {
+		if (!(view instanceof TemplateView)) {
 			throw new IllegalArgumentException("View should implement TemplateView");
 		}
-		if (!viewList.contains(mView)) {
-			addView(mView, index);
-			viewList.add(index, (TemplateView) mView);
+		if (!viewList.contains(view)) {
+			addView(view, index);
+			viewList.add(index, (TemplateView) view);
 		}
 		for (int i = index + 1; i < viewList.size(); i++) {
 			viewList.get(i).setTagId(i);

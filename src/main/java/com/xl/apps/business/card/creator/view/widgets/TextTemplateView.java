@@ -232,8 +232,8 @@ public class TextTemplateView extends View implements TemplateView
 		if (text.contains("\n")) {
 			int textWidthLocal= 0;
 			String[] split = text.split("\n");
-		for (String temp :split) {
-				mPaint.getTextBounds(temp, 0, temp.length(), bounds);
+		for (String line :split) {
+				mPaint.getTextBounds(line, 0, line.length(), bounds);
 				if (bounds.width() >= textWidthLocal) {
 					textWidthLocal = bounds.width();
 					textWidth= 0 + textWidthLocal;
@@ -419,20 +419,20 @@ public class TextTemplateView extends View implements TemplateView
 	/**
 	 * 判断触屏位置是否落在控制点上
 	 * 
-	 * @param x4
+	 * @param x
 	 *            触屏位置的X坐标值
-	 * @param y4
+	 * @param y
 	 *            触屏位置的Y坐标值
 	 * @return STATUS_DELETE if the control point was hit, otherwise STATUS_INIT
 	 */
-	private int JudgeStatus(float x4, float y4) {
-		PointF touch = new PointF(x4, y4);
-		PointF p3 = new PointF(x4, y4);
+	private int JudgeStatus(float x, float y) {
+		PointF touch = new PointF(x, y);
+		PointF p3 = new PointF(x, y);
 		PointF leftTopPointF = new PointF(mControlPoint1);
 		PointF rightBottomPointF = new PointF(mControlPoint);
 		distance4PointF(touch, leftTopPointF);
-		float distance2 = distance4PointF(p3, rightBottomPointF);
-		if (distance2 < Math.min(mDrawableWidth / 2, mDrawableHeight / 2)) {
+		float distance = distance4PointF(p3, rightBottomPointF);
+		if (distance < Math.min(mDrawableWidth / 2, mDrawableHeight / 2)) {
 			return STATUS_DELETE;
 		}
 		return STATUS_INIT;
@@ -441,11 +441,9 @@ public class TextTemplateView extends View implements TemplateView
 	 * 计算两点之间的距离 
 	 */
 	private float distance4PointF(PointF pf1, PointF pf2) {
-		float distance;
 		float x = (pf2.x - pf1.x);
 		float y = (pf2.y - pf1.y);
-		distance = (float) Math.sqrt(x * x + y * y);
-		return distance;
+		return (float) Math.sqrt(x * x + y * y);
 	}
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right,
@@ -463,9 +461,9 @@ static int getNormalizedSine(int index, int amp, int nSteps) {
 @SuppressLint("NewApi")
 @Override
 	protected void onDraw(Canvas canvas) {
-		setDrawingCacheQuality(1048576);
+		setDrawingCacheQuality(DRAWING_CACHE_QUALITY_HIGH);
 		
-		canvas.drawColor(0);
+		canvas.drawColor(Color.TRANSPARENT);
 		canvas.translate(xTranslate, yTranslate);
 		if (text.contains("\n")) {
 			vOffset = 0;
@@ -587,13 +585,13 @@ static int getNormalizedSine(int index, int amp, int nSteps) {
         {
             case MotionEvent.ACTION_DOWN:
             {
-                FrameLayout.LayoutParams mViewlayoutParams = (FrameLayout.LayoutParams) getLayoutParams();
-                _xDelta = X - mViewlayoutParams.leftMargin;
-                _yDelta = Y - mViewlayoutParams.topMargin;
-                initX = mViewlayoutParams.leftMargin;
-                initY = mViewlayoutParams.topMargin;
-                startX = mViewlayoutParams.leftMargin;
-                startY = mViewlayoutParams.topMargin;
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
+                _xDelta = X - layoutParams.leftMargin;
+                _yDelta = Y - layoutParams.topMargin;
+                initX = layoutParams.leftMargin;
+                initY = layoutParams.topMargin;
+                startX = layoutParams.leftMargin;
+                startY = layoutParams.topMargin;
                 startCenterX = (int) mCenterPoint.x;
                 startCenterY = (int) mCenterPoint.y;
                 mPreMovePointF.set(event.getX()+ mViewPaddingLeft, event.getY()+ mViewPaddingTop);
@@ -675,13 +673,13 @@ static int getNormalizedSine(int index, int amp, int nSteps) {
                 {
                     mCenterPoint.x += mCurMovePointF.x - mPreMovePointF.x;
                     mCenterPoint.y += mCurMovePointF.y - mPreMovePointF.y;
-                    FrameLayout.LayoutParams mlayoutParams = (FrameLayout.LayoutParams) getLayoutParams();
-                    mlayoutParams.leftMargin = X - _xDelta;
-                    mlayoutParams.topMargin = Y - _yDelta;
-                    setLayoutParams(mlayoutParams);
+                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
+                    layoutParams.leftMargin = X - _xDelta;
+                    layoutParams.topMargin = Y - _yDelta;
+                    setLayoutParams(layoutParams);
                     adjustLayout();
-                    initX = mlayoutParams.leftMargin;
-                    initY = mlayoutParams.topMargin;
+                    initX = layoutParams.leftMargin;
+                    initY = layoutParams.topMargin;
                 }
                 mPreMovePointF.set(mCurMovePointF);
                 break;
@@ -775,8 +773,7 @@ static int getNormalizedSine(int index, int amp, int nSteps) {
 
 	@Override
 	public float getZoom() {
-		float zoom = fontSize;
-		return zoom;
+		return fontSize;
 	}
 
 	@Override
@@ -817,9 +814,9 @@ static int getNormalizedSine(int index, int amp, int nSteps) {
 
 		try {
 			this.hSpace = (float) Math.round(space);
-			if (!isInEditMode() && Build.VERSION.SDK_INT >= 21) {
-				float textSize = hSpace/ fontSize;
-				mPaint.setLetterSpacing(textSize);
+			if (!isInEditMode() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+				float letterSpacing = hSpace/ fontSize;
+				mPaint.setLetterSpacing(letterSpacing);
 			} else {
 
 				pxScale = getResources().getDisplayMetrics().widthPixels / 320;
@@ -845,15 +842,14 @@ static int getNormalizedSine(int index, int amp, int nSteps) {
 		invalidate();
 	}
 
-	private static String getSmallCapsString(String text1) {
-		char[] orgLettersWithCaps = text1.toCharArray();
+	private static String getSmallCapsString(String text) {
+		char[] orgLettersWithCaps = text.toCharArray();
 		for (int a = 0; a < orgLettersWithCaps.length; a++) {
 			if (orgLettersWithCaps[a] >= 'a' && orgLettersWithCaps[a] <= 'z') {
 				orgLettersWithCaps[a] = smallCaps[orgLettersWithCaps[a] - 'a'];
 			}
 		}
-		String strWithCaps = String.valueOf(orgLettersWithCaps);
-		return strWithCaps;
+		return String.valueOf(orgLettersWithCaps);
 	}
 
 	@Override
@@ -1008,10 +1004,10 @@ static int getNormalizedSine(int index, int amp, int nSteps) {
 	 * 设置leftmargin 和 topmargin
 	 */
 	public void setInitialDownTouchLayoutParams() {
-		FrameLayout.LayoutParams mViewlayoutParams = (FrameLayout.LayoutParams) getLayoutParams();
-		mViewlayoutParams.leftMargin = (int) mCenterPoint.x;
-		mViewlayoutParams.topMargin = (int) mCenterPoint.y;
-		setLayoutParams(mViewlayoutParams);
+		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
+		layoutParams.leftMargin = (int) mCenterPoint.x;
+		layoutParams.topMargin = (int) mCenterPoint.y;
+		setLayoutParams(layoutParams);
 	}
 
 	@Override
@@ -1048,45 +1044,45 @@ static int getNormalizedSine(int index, int amp, int nSteps) {
 	}
 	 private void setMove(final int direction)
 	    {
-	        FrameLayout.LayoutParams mViewlayoutParams = (FrameLayout.LayoutParams) getLayoutParams();
+	        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
 	        startCenterX = (int) mCenterPoint.x;
 	        startCenterY = (int) mCenterPoint.y;
-	        final int curPadLeft = mViewlayoutParams.leftMargin;
-	        final int curPadTop = mViewlayoutParams.topMargin;
+	        final int curPadLeft = layoutParams.leftMargin;
+	        final int curPadTop = layoutParams.topMargin;
 	        mPreMovePointF.set(curPadLeft + mViewPaddingLeft, curPadTop + mViewPaddingTop);
 	        switch (direction)
 	        {
 	            case UP:
 	            {
-	                mViewlayoutParams.topMargin = mViewlayoutParams.topMargin - movePixel;
+	                layoutParams.topMargin = layoutParams.topMargin - movePixel;
 	                break;
 	            }
 	            case DOWN:
 	            {
-	                mViewlayoutParams.topMargin = mViewlayoutParams.topMargin + movePixel;
+	                layoutParams.topMargin = layoutParams.topMargin + movePixel;
 	                break;
 	            }
 	            case LEFT:
 	            {
-	                mViewlayoutParams.leftMargin = mViewlayoutParams.leftMargin - movePixel;
+	                layoutParams.leftMargin = layoutParams.leftMargin - movePixel;
 	                break;
 	            }
 	            case RIGHT:
 	            {
-	                mViewlayoutParams.leftMargin = mViewlayoutParams.leftMargin + movePixel;
+	                layoutParams.leftMargin = layoutParams.leftMargin + movePixel;
 	                break;
 	            }
 	        }
-	        mCurMovePointF.set(mViewlayoutParams.leftMargin + mViewPaddingLeft,
-	                mViewlayoutParams.topMargin + mViewPaddingTop);
+	        mCurMovePointF.set(layoutParams.leftMargin + mViewPaddingLeft,
+	                layoutParams.topMargin + mViewPaddingTop);
 	        mCenterPoint.x = mCenterPoint.x + (mCurMovePointF.x - mPreMovePointF.x);
 	        mCenterPoint.y = mCenterPoint.y + (mCurMovePointF.y - mPreMovePointF.y);
 
-	        setLayoutParams(mViewlayoutParams);
+	        setLayoutParams(layoutParams);
 	        adjustLayout();
 	        mPreMovePointF.set(mCurMovePointF);
-	        onMove(startCenterX, startCenterY, mViewlayoutParams.leftMargin + mViewPaddingLeft,
-	                mViewlayoutParams.topMargin + mViewPaddingTop);
+	        onMove(startCenterX, startCenterY, layoutParams.leftMargin + mViewPaddingLeft,
+	                layoutParams.topMargin + mViewPaddingTop);
 
 	    }
 	 private void onPropertyChanged() {
@@ -1183,9 +1179,9 @@ static int getNormalizedSine(int index, int amp, int nSteps) {
 		}
 	 public void setFontFromFile(String fontName) {
 	try {
-			String str = fontName.replace("-", "_");
-			this.fontName = str;
-            String fontDirectory = Constant.FONT_DIRECTORY + File.separator + str;
+			String fontFileName = fontName.replace("-", "_");
+			this.fontName = fontFileName;
+            String fontDirectory = Constant.FONT_DIRECTORY + File.separator + fontFileName;
 			File fontFile = new File(fontDirectory + "");
 			if (fontFile.exists()) {
 				fontDirectory = fontDirectory + "";
@@ -1265,11 +1261,11 @@ static int getNormalizedSine(int index, int amp, int nSteps) {
 		@Override
 		 public JSONObject getJSONData() {
 	        try {
-	            JSONObject localJSONObject = new JSONObject();
-	            localJSONObject.put("", getTagId());
-	            localJSONObject.put("flipVertical", getFlipVertical());
-	            localJSONObject.put("flipHorizontal", getFlipHorizontal());
-				FrameLayout.LayoutParams mViewlayoutParams = (FrameLayout.LayoutParams ) (getLayoutParams());
+	            JSONObject jsonObject = new JSONObject();
+	            jsonObject.put("", getTagId());
+	            jsonObject.put("flipVertical", getFlipVertical());
+	            jsonObject.put("flipHorizontal", getFlipHorizontal());
+				FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams ) (getLayoutParams());
 				final int width = mViewWidth + mDrawableWidth;
 				final int height = mViewHeight + mDrawableHeight;
 				final int left = (int) (this.mCenterPoint.x - (width / 2));
@@ -1281,31 +1277,31 @@ static int getNormalizedSine(int index, int amp, int nSteps) {
 				}
 				final int right = left + width;
 				final int bottom = top + height;
-	            localJSONObject.put("", left);
-	            localJSONObject.put("", top);
-	            localJSONObject.put("", right);
-	            localJSONObject.put("", bottom);
-	            localJSONObject.put("rotationAngle",DEFAULT_ROTATION - getRotationAngle());
-	            localJSONObject.put("opacity", getOpacity());
-	            localJSONObject.put("isLocked", isLocked());
-	            localJSONObject.put("type", com.xl.apps.business.card.creator.model.enums.LayerType.TEXT.name().toLowerCase());
-	            localJSONObject.put("color", String.format("", new Object[] { Integer.valueOf( getFGColor() & 0xFFFFFF) }));
-	            localJSONObject.put("font", getFontName());
-	            localJSONObject.put("text", getTextValue());
-	            localJSONObject.put("zoom", getZoom());
-	            localJSONObject.put("zOrder", getZorder());
-	            localJSONObject.put("isBold", isBold());
-	            localJSONObject.put("isItalic", isItalic());
-	            localJSONObject.put("hSpacing",getLetterSpace());
-	            localJSONObject.put("vSpacing", getLineSpace());
-	            localJSONObject.put("textAlignment", "Justification." + getTextJustification());
-	            localJSONObject.put("textCapitalization", "TextCase." + getTextCase());
-	            localJSONObject.put("textDirection", getTextDir());
-	            localJSONObject.put("baselineShift", baselineShift);
-	            localJSONObject.put("layerTemplate", layerTemplate);
-	            return localJSONObject;
-	        } catch (JSONException localJSONException) {
-	            localJSONException.printStackTrace();
+	            jsonObject.put("", left);
+	            jsonObject.put("", top);
+	            jsonObject.put("", right);
+	            jsonObject.put("", bottom);
+	            jsonObject.put("rotationAngle",DEFAULT_ROTATION - getRotationAngle());
+	            jsonObject.put("opacity", getOpacity());
+	            jsonObject.put("isLocked", isLocked());
+	            jsonObject.put("type", com.xl.apps.business.card.creator.model.enums.LayerType.TEXT.name().toLowerCase());
+	            jsonObject.put("color", String.format("", getFGColor() & 0xFFFFFF));
+	            jsonObject.put("font", getFontName());
+	            jsonObject.put("text", getTextValue());
+	            jsonObject.put("zoom", getZoom());
+	            jsonObject.put("zOrder", getZorder());
+	            jsonObject.put("isBold", isBold());
+	            jsonObject.put("isItalic", isItalic());
+	            jsonObject.put("hSpacing",getLetterSpace());
+	            jsonObject.put("vSpacing", getLineSpace());
+	            jsonObject.put("textAlignment", "Justification." + getTextJustification());
+	            jsonObject.put("textCapitalization", "TextCase." + getTextCase());
+	            jsonObject.put("textDirection", getTextDir());
+	            jsonObject.put("baselineShift", baselineShift);
+	            jsonObject.put("layerTemplate", layerTemplate);
+	            return jsonObject;
+	        } catch (JSONException e) {
+	            e.printStackTrace();
 	        }
 	        return null;
 	    }
@@ -1333,14 +1329,14 @@ static int getNormalizedSine(int index, int amp, int nSteps) {
 			layerTemplate = object.optString("layerTemplate");
 			setZorder(object.optInt("zOrder", 0));
 			baselineShift = Float.parseFloat(object.optString("baselineShift"));
-			FrameLayout.LayoutParams mViewlayoutParams = (FrameLayout.LayoutParams) getLayoutParams();
-			if (mViewlayoutParams != null) {
-			mViewlayoutParams.leftMargin = object.getInt("");
-			mViewlayoutParams.topMargin = object.getInt("");
-			setLayoutParams(mViewlayoutParams);
+			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
+			if (layoutParams != null) {
+			layoutParams.leftMargin = object.getInt("");
+			layoutParams.topMargin = object.getInt("");
+			setLayoutParams(layoutParams);
 			}
 
-			 } catch (Exception e1) {
+			 } catch (Exception e) {
 			 }
 		}
 
@@ -1352,7 +1348,7 @@ static int getNormalizedSine(int index, int amp, int nSteps) {
 					return;
 				else if (mTextCase == TextCase.SMALLCAPS)
 					{
-					if (Build.VERSION.SDK_INT >=21) {
+					if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.LOLLIPOP) {
 						mPaint.setFontFeatureSettings("");
 					} else {
 					text = getSmallCapsString(text);
