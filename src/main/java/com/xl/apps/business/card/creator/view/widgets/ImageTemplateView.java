@@ -200,8 +200,8 @@ public class ImageTemplateView extends View implements TemplateView {
 
     private TemplateViewAction templateViewActionListener;
 
-    private boolean getFlipVertical;
-    private boolean getFlipHorizontal;
+    private boolean flipVertical;
+    private boolean flipHorizontal;
 
     private int tagId;
     private boolean isSelected;
@@ -264,8 +264,7 @@ public class ImageTemplateView extends View implements TemplateView {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         float fpixels = metrics.densityDpi / 160f;
-        int pixels = (int) (dp * fpixels);
-        return pixels;
+        return (int) (dp * fpixels);
     }
 
     @Override
@@ -335,7 +334,7 @@ public class ImageTemplateView extends View implements TemplateView {
      */
     @Override
     public void setZoom(float value) {
-        this.mZoom = (float) value;
+        this.mZoom = value;
 
         float valueScale = value / 100;
         if (valueScale < 0.03) {
@@ -349,20 +348,20 @@ public class ImageTemplateView extends View implements TemplateView {
         int newWidth = (int) (orginalBitmap.getWidth() * valueScale);
         int newHeight = (int) (orginalBitmap.getHeight() * valueScale);
 
-        FrameLayout.LayoutParams mLayoutParams = (FrameLayout.LayoutParams) getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
 
-        int oldCenterX = mLayoutParams.leftMargin + mBitmap.getWidth() / 2;
-        int oldCenterY = mLayoutParams.topMargin + mBitmap.getHeight() / 2;
+        int oldCenterX = layoutParams.leftMargin + mBitmap.getWidth() / 2;
+        int oldCenterY = layoutParams.topMargin + mBitmap.getHeight() / 2;
 
         mBitmap = CommonUtil.resizeBitmap(sourceBitmap, newWidth, newHeight);
         int bitmapleft = oldCenterX - mBitmap.getWidth() / 2;
         int bitmaptop = oldCenterY - mBitmap.getHeight() / 2;
         requestLayout();
 
-        FrameLayout.LayoutParams mLayoutParams1 = (FrameLayout.LayoutParams) getLayoutParams();
-        mLayoutParams1.leftMargin = bitmapleft;
-        mLayoutParams1.topMargin = bitmaptop;
-        setLayoutParams(mLayoutParams1);
+        FrameLayout.LayoutParams updatedParams = (FrameLayout.LayoutParams) getLayoutParams();
+        updatedParams.leftMargin = bitmapleft;
+        updatedParams.topMargin = bitmaptop;
+        setLayoutParams(updatedParams);
 
         invalidate();
     }
@@ -448,7 +447,7 @@ public class ImageTemplateView extends View implements TemplateView {
 
     @Override
     public boolean getFlipHorizontal() {
-        return getFlipHorizontal;
+        return flipHorizontal;
     }
 
     /**
@@ -457,7 +456,7 @@ public class ImageTemplateView extends View implements TemplateView {
      */
     @Override
     public void setFlipHorizontal(boolean value) {
-        getFlipHorizontal = value;
+        flipHorizontal = value;
 
         float fromValue = value ? 0 : 180;
         ObjectAnimator animation = ObjectAnimator.ofFloat(this, "rotationY",
@@ -468,7 +467,7 @@ public class ImageTemplateView extends View implements TemplateView {
 
     @Override
     public boolean getFlipVertical() {
-        return this.getFlipVertical;
+        return this.flipVertical;
     }
 
     /**
@@ -476,7 +475,7 @@ public class ImageTemplateView extends View implements TemplateView {
      */
     @Override
     public void setFlipVertical(boolean value) {
-        this.getFlipVertical = value;
+        this.flipVertical = value;
 
         float fromValue = value ? 0 : 180;
         ObjectAnimator animation = ObjectAnimator.ofFloat(this, "rotationX",
@@ -597,16 +596,16 @@ public class ImageTemplateView extends View implements TemplateView {
             setZorder(element.optInt("zOrder", 0));
 
 
-            FrameLayout.LayoutParams mLayoutParams;
-            mLayoutParams = (FrameLayout.LayoutParams) getLayoutParams();
+            FrameLayout.LayoutParams layoutParams;
+            layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
             // Without layout params the saved position is not applied.
-            if (mLayoutParams == null) {
+            if (layoutParams == null) {
                 return;
             }
             // getInt throws when "x" or "y" is missing, so the position then stays unchanged.
-            mLayoutParams.leftMargin = element.getInt("x");
-            mLayoutParams.topMargin = element.getInt("y");
-            setLayoutParams(mLayoutParams);
+            layoutParams.leftMargin = element.getInt("x");
+            layoutParams.topMargin = element.getInt("y");
+            setLayoutParams(layoutParams);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -626,7 +625,7 @@ public class ImageTemplateView extends View implements TemplateView {
             element.put("flipVertical", getFlipVertical());
             element.put("flipHorizontal", getFlipHorizontal());
 
-            FrameLayout.LayoutParams mLayoutParams = (FrameLayout.LayoutParams) getLayoutParams();
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
             int viewWidth = mViewWidth + mDrawableWidth;
             int viewHeight = mViewHeight + mDrawableHeight;
             int left = (int) (mCenterPoint.x - viewWidth / 2);
@@ -641,15 +640,15 @@ public class ImageTemplateView extends View implements TemplateView {
             int right = left + viewWidth;
             int bottom = top + viewHeight;
 
-            element.put("x", mLayoutParams.leftMargin);
-            element.put("y", mLayoutParams.topMargin);
+            element.put("x", layoutParams.leftMargin);
+            element.put("y", layoutParams.topMargin);
             element.put("x1", right);
             element.put("y1", bottom);
 
-            android.util.Log.d("MARGIN", "TEMP : "+layerTemplate+" "+mLayoutParams.leftMargin + " " + mLayoutParams.topMargin + " " + right + " " + bottom);
+            android.util.Log.d("MARGIN", "TEMP : "+layerTemplate+" "+layoutParams.leftMargin + " " + layoutParams.topMargin + " " + right + " " + bottom);
 
             // The angle is saved as 360 minus the current rotation.
-            float rotation = 360 - getRotationAngle();
+            float rotation = DEFAULT_ROTATION - getRotationAngle();
 
             element.put("rotationAngle", rotation);
             element.put("opacity", getOpacity());
@@ -861,7 +860,7 @@ public class ImageTemplateView extends View implements TemplateView {
         mControlPoint = LocationToPoint(DEFAULT_CONTROL_LOCATION);
 
         if (!isTextview) {
-            mControlPoint1 = LocationToPoint(0);
+            mControlPoint1 = LocationToPoint(LEFT_TOP);
         }
 
 
@@ -923,10 +922,10 @@ public class ImageTemplateView extends View implements TemplateView {
 
         int left, top;
         try {
-            FrameLayout.LayoutParams mLayoutParams;
-            mLayoutParams = (FrameLayout.LayoutParams) getLayoutParams();
-            left = mLayoutParams.leftMargin;
-            top = mLayoutParams.topMargin;
+            FrameLayout.LayoutParams layoutParams;
+            layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
+            left = layoutParams.leftMargin;
+            top = layoutParams.topMargin;
         } catch (Exception e) {
             left = (int) (mCenterPoint.x - viewWidth / 2);
             top = (int) (mCenterPoint.y - viewHeight / 2);
@@ -976,28 +975,28 @@ public class ImageTemplateView extends View implements TemplateView {
      * action for undo.
      */
     private void setMove(int direction) {
-        FrameLayout.LayoutParams mLayoutParams;
-        mLayoutParams = (FrameLayout.LayoutParams) getLayoutParams();
-        startX = mLayoutParams.leftMargin;
-        startY = mLayoutParams.topMargin;
+        FrameLayout.LayoutParams layoutParams;
+        layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
+        startX = layoutParams.leftMargin;
+        startY = layoutParams.topMargin;
         switch (direction) {
             case UP:
-                mLayoutParams.topMargin -= movePixel;
+                layoutParams.topMargin -= movePixel;
                 break;
             case DOWN:
-                mLayoutParams.topMargin += movePixel;
+                layoutParams.topMargin += movePixel;
                 break;
             case LEFT:
-                mLayoutParams.leftMargin -= movePixel;
+                layoutParams.leftMargin -= movePixel;
                 break;
             case RIGHT:
-                mLayoutParams.leftMargin += movePixel;
+                layoutParams.leftMargin += movePixel;
             default:
                 break;
         }
-        setLayoutParams(mLayoutParams);
+        setLayoutParams(layoutParams);
         adjustLayout();
-        onMove(startX, startY, mLayoutParams.leftMargin, mLayoutParams.topMargin);
+        onMove(startX, startY, layoutParams.leftMargin, layoutParams.topMargin);
     }
 
     int startCenterX = 0;
@@ -1104,7 +1103,7 @@ public class ImageTemplateView extends View implements TemplateView {
         int x3 = mRBPoint.x, y3 = mRBPoint.y;
         int x4 = mLBPoint.x, y4 = mLBPoint.y;
 
-        int small = 35;
+        int small = BORDER_LINE_SIZE;
 
         mBorderPath.moveTo(x1, y1);
         mBorderPath.lineTo(x1 + small, y1);
@@ -1165,10 +1164,10 @@ public class ImageTemplateView extends View implements TemplateView {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap mBitmap = BitmapFactory.decodeFile(new File(fileName).getAbsolutePath(), options);
-        if (mBitmap == null) {
+        Bitmap loadedBitmap = BitmapFactory.decodeFile(new File(fileName).getAbsolutePath(), options);
+        if (loadedBitmap == null) {
             // a file gone or unreadable since the layer was loaded: its first image stands in
-            mBitmap = orginalBitmap;
+            loadedBitmap = orginalBitmap;
         }
 
         Paint p = new Paint(Paint.FILTER_BITMAP_FLAG);
@@ -1177,12 +1176,12 @@ public class ImageTemplateView extends View implements TemplateView {
         try {
             if (!layerTemplate.isEmpty()
                     && (layerTemplate.equalsIgnoreCase("_logoWork") || layerTemplate.equalsIgnoreCase("_profilePic"))) {
-                bitmap = CommonUtil.resizeBitmap(mBitmap, mWidth, mHeight);
+                bitmap = CommonUtil.resizeBitmap(loadedBitmap, mWidth, mHeight);
             } else {
-                bitmap = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                bitmap = Bitmap.createBitmap(loadedBitmap.getWidth(), loadedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             }
         } catch (Exception e) {
-            bitmap = Bitmap.createBitmap(mBitmap.getWidth(), mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(loadedBitmap.getWidth(), loadedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             e.printStackTrace();
         }
 
@@ -1199,7 +1198,7 @@ public class ImageTemplateView extends View implements TemplateView {
         if(layerTemplate.equalsIgnoreCase("_logoWork") || layerTemplate.equalsIgnoreCase("_profilePic")){
             c.drawBitmap(bitmap, 0, 0, p);
         }else{
-            c.drawBitmap(mBitmap, 0, 0, p);
+            c.drawBitmap(loadedBitmap, 0, 0, p);
         }
 
         return bitmap;
@@ -1225,11 +1224,11 @@ public class ImageTemplateView extends View implements TemplateView {
     private int JudgeStatus(float x, float y) {
 
         PointF centerP = new PointF(x, y);
-        PointF pointF2 = new PointF(x, y);
+        PointF touchPoint = new PointF(x, y);
         PointF texPoint = new PointF(mControlPoint1);
         PointF deletePoint = new PointF(mControlPoint);
         float disToCenter = distance4PointF(centerP, texPoint);
-        float disToControl = distance4PointF(pointF2, deletePoint);
+        float disToControl = distance4PointF(touchPoint, deletePoint);
         if (disToControl < Math.min(mDrawableWidth / 2, mDrawableHeight / 2)) {
             return STATUS_DELETE;
         } else {
@@ -1347,15 +1346,15 @@ public class ImageTemplateView extends View implements TemplateView {
         android.util.Log.e("OnTouch Shape", "OnTouch Shape");
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                FrameLayout.LayoutParams lParams1 = (FrameLayout.LayoutParams) getLayoutParams();
+                FrameLayout.LayoutParams lParams = (FrameLayout.LayoutParams) getLayoutParams();
                 // Grab offset from the touch to the margin. Example: raw x 300 with leftMargin 250
                 // gives 50; a later raw x of 320 puts the margin at 270.
-                _xDelta = x - lParams1.leftMargin;
-                _yDelta = y - lParams1.topMargin;
-                initX = lParams1.leftMargin;
-                initY = lParams1.topMargin;
-                startX = lParams1.leftMargin;
-                startY = lParams1.topMargin;
+                _xDelta = x - lParams.leftMargin;
+                _yDelta = y - lParams.topMargin;
+                initX = lParams.leftMargin;
+                initY = lParams.topMargin;
+                startX = lParams.leftMargin;
+                startY = lParams.topMargin;
                 startCenterX = (int) mCenterPoint.x;
                 startCenterY = (int) mCenterPoint.y;
                 mPreMovePointF.set(event.getX() + mViewPaddingLeft, event.getY() +
