@@ -64,7 +64,7 @@ public class ActionToolsAdapter extends RecyclerView.Adapter<ActionToolsAdapter.
    * null.
    */
   public void onClick(View view) {
-    this.listener.onItemClick(null, view, ((Integer) view.getTag()).intValue(), 0L);
+    this.listener.onItemClick(null, view, (Integer) view.getTag(), 0L);
   }
 
   public void setActionToolsData(ArrayList<ActionTools> list) {
@@ -121,7 +121,7 @@ public class ActionToolsAdapter extends RecyclerView.Adapter<ActionToolsAdapter.
       toolName.setText(tool.getToolName());
       toolImage.setImageResource(tool.getResourceId());
       // The tag holds the position at bind time; onClick reads it back as an Integer.
-      view.setTag(Integer.valueOf(position));
+      view.setTag(position);
     }
   }
 }

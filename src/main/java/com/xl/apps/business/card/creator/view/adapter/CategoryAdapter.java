@@ -72,9 +72,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The list passed in is changed in place: null ad slots are inserted into the caller's own
      * list.
      */
-    public CategoryAdapter(Context context, ArrayList<TemplatePreviewVO> mFontList) {
+    public CategoryAdapter(Context context, ArrayList<TemplatePreviewVO> templateList) {
         this.mContext = context;
-        mTemplateList = mFontList;
+        mTemplateList = templateList;
         this.selectedIndex=-1;
         // Insert a null placeholder for a native ad every NATIVE_AD_POSITION items
         if (!AppConstants.isAdFree && !AppConstants.isUnlockedAllLogos && !AppConstants.isSubscribed) {

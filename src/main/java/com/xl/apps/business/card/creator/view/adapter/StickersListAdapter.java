@@ -108,11 +108,11 @@ public class StickersListAdapter extends RecyclerView.Adapter<StickersListAdapte
         }
 
 
-        public void setData(final StickersVO pojo, int position) {
+        public void setData(final StickersVO sticker, int position) {
 
             // Shows a 0.3-size thumbnail while the full image loads. There is no fade-in, and both
             // the source and the transformed results are cached on disk.
-            Glide.with(mContext).load(new File(pojo.getPath())).thumbnail(0.3f).apply(new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)).into(stickerImage);
+            Glide.with(mContext).load(new File(sticker.getPath())).thumbnail(0.3f).apply(new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)).into(stickerImage);
 
             view.setTag(position);
 

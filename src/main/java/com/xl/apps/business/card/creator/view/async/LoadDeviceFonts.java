@@ -55,7 +55,7 @@ public class LoadDeviceFonts extends AsyncTask<String, Void, ArrayList<FontVO>> 
     }
 
     @Override
-    protected ArrayList<FontVO> doInBackground(String... voids) {
+    protected ArrayList<FontVO> doInBackground(String... params) {
         final ArrayList<FontVO> list = Constant.getFontList(mContext);
         setFontColor(list);
         return list;

@@ -37,7 +37,7 @@ public class LoadStickers extends AsyncTask<String, Void, ArrayList<StickersVO>>
     }
 
     @Override
-    protected ArrayList<StickersVO> doInBackground(String... voids) {
+    protected ArrayList<StickersVO> doInBackground(String... params) {
 
         ArrayList<StickersVO> stickerList = new ArrayList<StickersVO>();
 

@@ -91,16 +91,16 @@ public class SaveCardAsync extends AsyncTask<Void, String, String> {
             // transparent background survives into the PNG.
             b1[i] = Bitmap.createBitmap(mTemplateContainers[i].getWidth(), mTemplateContainers[i].getHeight(), Bitmap.Config.ARGB_8888);
 
-            Canvas c1 = new Canvas(b1[i]);
+            Canvas canvas = new Canvas(b1[i]);
 
             // Transparent templates have their background cleared before drawing, so only the
             // content lands on the bitmap. Otherwise the background color is painted first.
             if (mTemplateContainers[i].isTransparent()) {
                 mTemplateContainers[i].setBackgroundColor(Color.TRANSPARENT);
-                mTemplateContainers[i].draw(c1);
+                mTemplateContainers[i].draw(canvas);
             } else {
-                c1.drawColor(mTemplateContainers[i].getBGColor());
-                mTemplateContainers[i].draw(c1);
+                canvas.drawColor(mTemplateContainers[i].getBGColor());
+                mTemplateContainers[i].draw(canvas);
             }
 
             try {
