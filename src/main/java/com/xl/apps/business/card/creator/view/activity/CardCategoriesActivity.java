@@ -92,8 +92,8 @@ public class CardCategoriesActivity extends AppBaseActivity implements CategoryA
      */
     private ArrayList<TemplatePreviewVO> getTemplateList() {
 
-        String closeTemplateJson = CommonUtil.readJsonFromPath(Constant.MASTER_TEMPLATE_JSON_PATH_ORG);
-        MasterTemplateVo masterTemplateVo = new GsonBuilder().setPrettyPrinting().create().fromJson(closeTemplateJson, MasterTemplateVo.class);
+        String masterTemplateJson = CommonUtil.readJsonFromPath(Constant.MASTER_TEMPLATE_JSON_PATH_ORG);
+        MasterTemplateVo masterTemplateVo = new GsonBuilder().setPrettyPrinting().create().fromJson(masterTemplateJson, MasterTemplateVo.class);
 
         ArrayList<Category> list = (ArrayList<Category>) masterTemplateVo.getCategory();
         Collections.shuffle(list);
@@ -185,18 +185,18 @@ public class CardCategoriesActivity extends AppBaseActivity implements CategoryA
      * "Modern" and package "m1" give <categoryDir>/Modern/m1/m1_front/m1_front.json, with the same
      * pattern for "_back".
      */
-    public void launchEditorActivity(TemplatePreviewVO categoryVo, int mPosition) {
+    public void launchEditorActivity(TemplatePreviewVO categoryVo, int position) {
 
-        templatePreviewImages.get(mPosition).setStatus(TemplateDownloader.UNZIPPED);
+        templatePreviewImages.get(position).setStatus(TemplateDownloader.UNZIPPED);
         categoryAdapter.setData(templatePreviewImages);
         Intent intent = new Intent(CardCategoriesActivity.this, VirtualCardEditorActivity.class);
         intent.putExtra("ViewType", "ViewPreview");
         intent.putExtra("category", categoryVo.getCategoryName());
 
-        String thumb_path = (CommonUtil.getCategoryDirectory()
+        String templateBasePath = (CommonUtil.getCategoryDirectory()
                 + File.separator + categoryVo.getCategoryName() + File.separator + categoryVo.getPackageName() + File.separator + categoryVo.getPackageName());
-        intent.putExtra("FilePathFront", thumb_path + "_front" + File.separator + categoryVo.getPackageName() + "_front.json");
-        intent.putExtra("FilePathBack", thumb_path + "_back" + File.separator + categoryVo.getPackageName() + "_back.json");
+        intent.putExtra("FilePathFront", templateBasePath + "_front" + File.separator + categoryVo.getPackageName() + "_front.json");
+        intent.putExtra("FilePathBack", templateBasePath + "_back" + File.separator + categoryVo.getPackageName() + "_back.json");
         startActivity(intent);
     }
 

@@ -227,8 +227,7 @@ public class CardTemplateActivity extends AppBaseActivity {
                 }
             }
             userDetails.setPhoto(userImagePath);
-            String name = editTxtFullName.getText().toString().trim();
-            userDetails.setName(name);
+            userDetails.setName(editTxtFullName.getText().toString().trim());
             userDetails.setDesignation(editTxtDesignation.getText().toString().trim());
             userDetails.setEmail(editTxtEmailAddr.getText().toString().trim());
             userDetails.setWeb(editTxtWebsite.getText().toString().trim());
@@ -267,13 +266,13 @@ public class CardTemplateActivity extends AppBaseActivity {
         // example, "john  ray smith" gives "JR" and "anna" gives "A". An empty name leaves
         // firstLast unset.
         if (!name.isEmpty() && name.contains(" ")) {
-            String[] strArray = name.split(" ");
+            String[] words = name.split(" ");
 
-            for (int i = 0; i < strArray.length; i++) {
+            for (int i = 0; i < words.length; i++) {
                 // consecutive spaces yield empty parts
-                if (strArray[i].isEmpty())
+                if (words[i].isEmpty())
                     continue;
-                firstLast += String.valueOf(strArray[i].charAt(0));
+                firstLast += String.valueOf(words[i].charAt(0));
                 // Stops once two letters are collected.
                 if (firstLast.length()>=2)
                     break;
@@ -295,8 +294,7 @@ public class CardTemplateActivity extends AppBaseActivity {
         // The whole entry is rebuilt from the form and overwrites the preference. Saved values
         // that are not on the form are not carried over.
         Gson gson = new Gson();
-        String jsonData = gson.toJson(vo);
-        preferencesManager.setValue("template_entry", jsonData);
+        preferencesManager.setValue("template_entry", gson.toJson(vo));
     }
 
     private void setDetails() {

@@ -181,8 +181,7 @@ public class DashboardActivity extends AppBaseActivity implements NavigationView
     Runnable updateRunnable = new Runnable() {
         @Override
         public void run() {
-            String path = Constant.MASTER_TEMPLATE_JSON_PATH_ORG;
-            File file = new File(path);
+            File file = new File(Constant.MASTER_TEMPLATE_JSON_PATH_ORG);
             if (file.exists()) {
                 // Stops the polling before callCardCategory runs. That call finds the file and
                 // opens the categories instead of starting another sync.
@@ -203,12 +202,11 @@ public class DashboardActivity extends AppBaseActivity implements NavigationView
      * shown.
      */
     private void callCardCategory() {
-        String path = Constant.MASTER_TEMPLATE_JSON_PATH_ORG;
-        File file = new File(path);
+        File file = new File(Constant.MASTER_TEMPLATE_JSON_PATH_ORG);
         if (file.exists() || Constant.isNetworkAvailable(mContext)) {
             if (file.exists()) {
-                Intent intent3 = new Intent(DashboardActivity.this, CardCategoriesActivity.class);
-                startActivity(intent3);
+                Intent intent = new Intent(DashboardActivity.this, CardCategoriesActivity.class);
+                startActivity(intent);
             } else {
                 Intent intent = new Intent(Intent.ACTION_SYNC, null, mContext, CheckUpdateService.class);
                 startService(intent);
@@ -282,7 +280,7 @@ public class DashboardActivity extends AppBaseActivity implements NavigationView
 
         txtAppName.setTypeface(CommonUtil.getMontserratRegular(this));
         // Built once and reused by every process() call.
-        carouselLayoutManager = new CarouselLayoutManager(1, false);
+        carouselLayoutManager = new CarouselLayoutManager(RecyclerView.VERTICAL, false);
         carouselLayoutManager.setPostLayoutListener(new CarouselZoomPostLayoutListener());
 
         AppManager.availableIAPList = getIapStaticList();
@@ -345,18 +343,18 @@ public class DashboardActivity extends AppBaseActivity implements NavigationView
             @Override
             public void onPageSelected(int i) {
                 int visibility;
-                String curImg;
+                String storeLink;
                 switch (AppConstants.PLATFORM) {
                     case AMAZON:
-                        curImg = Constant.appLink_ViewPager_Amazon[i];
-                        btnAction.setHint(curImg);
+                        storeLink = Constant.appLink_ViewPager_Amazon[i];
+                        btnAction.setHint(storeLink);
                         break;
                     case SAMSUNG:
-                        curImg = Constant.appLink_ViewPager_Samsung[i];
-                        btnAction.setHint(curImg);
+                        storeLink = Constant.appLink_ViewPager_Samsung[i];
+                        btnAction.setHint(storeLink);
                         break;
                     default:
-                        visibility = (int) (i % 2 == 0 ? View.VISIBLE : View.GONE);
+                        visibility = i % 2 == 0 ? View.VISIBLE : View.GONE;
                         btnAction.setVisibility(visibility);
                         visibility = btnAction.getVisibility();
                         break;
@@ -565,12 +563,12 @@ public class DashboardActivity extends AppBaseActivity implements NavigationView
      * be listed twice.
      */
     private ArrayList<SavedCardVO> getSavedCardsList() {
-        ArrayList<String> getStoredFileNames = CommonUtil.getSavedCards(mContext);
+        ArrayList<String> storedFileNames = CommonUtil.getSavedCards(mContext);
 
         String parentDir = CommonUtil.appFileDirectory[1];
         File imageDir = new File(mContext.getFilesDir(), parentDir);
 
-        for (String fileName : getStoredFileNames) {
+        for (String fileName : storedFileNames) {
             SavedCardVO savedCardVO = new SavedCardVO();
             savedCardVO.setFileName(fileName);
             // With file name "abc" this gives "<dir>/thumbnail_abc.png", and the undo file is
@@ -652,9 +650,9 @@ public class DashboardActivity extends AppBaseActivity implements NavigationView
                 startActivity(new Intent(DashboardActivity.this, VirtualCardEntryActivity.class));
                 break;
             case R.id.nav_help:
-                Intent detailsIntent = new Intent(DashboardActivity.this, HelpActivity.class);
-                detailsIntent.putExtra("value", true);
-                startActivity(detailsIntent);
+                Intent helpIntent = new Intent(DashboardActivity.this, HelpActivity.class);
+                helpIntent.putExtra("value", true);
+                startActivity(helpIntent);
                 break;
             case R.id.nav_otherapps:
                 CommonUtil.listOurAppsInGooglePlay(mContext);

@@ -93,9 +93,9 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         public void run() {
             if(Constant.isNetworkAvailable(mContext)){
-                Intent intent1 = new Intent(Intent.ACTION_SYNC,null,mContext,
+                Intent syncIntent = new Intent(Intent.ACTION_SYNC,null,mContext,
                         CheckUpdateService.class);
-                startService(intent1);
+                startService(syncIntent);
 
             }
 
@@ -138,9 +138,9 @@ public class SplashActivity extends AppCompatActivity {
             mPreferencesManager.setValue("template_entry", jsonData);
 
             if(Constant.isNetworkAvailable(mContext)){
-                Intent intent1 = new Intent(Intent.ACTION_SYNC,null,mContext,
+                Intent syncIntent = new Intent(Intent.ACTION_SYNC,null,mContext,
                         CheckUpdateService.class);
-                startService(intent1);
+                startService(syncIntent);
             }
 
             extractFontFromAssetAsync = new ExtractFontFromAssetAsync();
@@ -264,7 +264,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     // Example: 200 compressed bytes so far of total 1000 gives ceil(20.0) = 20.
                     int progress = (int) Math.ceil(((float) totalSize / (float) total) * 100f);
-                    publishProgress(new Object[][]{new Object[]{(int) progress, (String) fileOut.getName()}});
+                    publishProgress(new Object[][]{new Object[]{progress, fileOut.getName()}});
 
                     if (!entry.isDirectory()) {
                         try (FileOutputStream fileOutputStream = new FileOutputStream(fileOut)) {

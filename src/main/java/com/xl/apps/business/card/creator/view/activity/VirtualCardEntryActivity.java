@@ -378,10 +378,10 @@ public class VirtualCardEntryActivity extends AppBaseActivity implements ViewPag
         LayoutInflater inflater = (LayoutInflater) getBaseContext().
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        final View mView = inflater.inflate(R.layout.layout_contact, null);
-        final EditText textContact = (CustomEdittext) mView.findViewById(R.id.editTextContact);
-        ImageView contactIcon = (ImageView) mView.findViewById(R.id.contact_icon_image);
-        ImageButton contactAddBtn = (ImageButton) mView.findViewById(R.id.btn_contact_add);
+        final View view = inflater.inflate(R.layout.layout_contact, null);
+        final EditText textContact = (CustomEdittext) view.findViewById(R.id.editTextContact);
+        ImageView contactIcon = (ImageView) view.findViewById(R.id.contact_icon_image);
+        ImageButton contactAddBtn = (ImageButton) view.findViewById(R.id.btn_contact_add);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -402,14 +402,14 @@ public class VirtualCardEntryActivity extends AppBaseActivity implements ViewPag
                 if (isAddBtn) {
                     addContactNumber(container, value, false);
                 } else {
-                    ((LinearLayout) mView.getParent()).removeView(mView);
+                    ((LinearLayout) view.getParent()).removeView(view);
                 }
             }
         });
 
 
-        mView.setLayoutParams(params);
-        container.addView(mView);
+        view.setLayoutParams(params);
+        container.addView(view);
         textContact.setText(value);
     }
 
@@ -419,10 +419,10 @@ public class VirtualCardEntryActivity extends AppBaseActivity implements ViewPag
      */
     private void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        String mFileName = CommonUtil.generateImageFilePath(mContext);
+        String fileName = CommonUtil.generateImageFilePath(mContext);
         String rootDirectory = CommonUtil.createRootDirectory(mContext);
         try {
-            mCameraFilePath = new File(rootDirectory, mFileName);
+            mCameraFilePath = new File(rootDirectory, fileName);
             Bitmap sourceBitmap = BitmapFactory.decodeFile(mCameraFilePath.getAbsolutePath());
             // Creates the file; there is no image to write into it before the camera returns.
             try (FileOutputStream outputStream = new FileOutputStream(mCameraFilePath)) {
@@ -651,7 +651,7 @@ public class VirtualCardEntryActivity extends AppBaseActivity implements ViewPag
                 break;
 
             // crop request
-            case 6709:
+            case Crop.REQUEST_CROP:
                 // The same flag that chose the crop output file also chooses the view that shows
                 // it.
                 if (resultCode == RESULT_OK && !isLogoClicked) {
@@ -659,7 +659,7 @@ public class VirtualCardEntryActivity extends AppBaseActivity implements ViewPag
                     mCardProfileImage.setImageURI(Crop.getOutput(data));
                 } else if (resultCode == RESULT_OK && isLogoClicked) {
                     mLogoImageView.setImageURI(Crop.getOutput(data));
-                } else if (resultCode == 404) {
+                } else if (resultCode == Crop.RESULT_ERROR) {
                     // crop error
                     Snackbar.make(findViewById(android.R.id.content), Crop.getError(data).getMessage(), Snackbar.LENGTH_LONG).show();
                 }
@@ -677,11 +677,11 @@ public class VirtualCardEntryActivity extends AppBaseActivity implements ViewPag
      */
     @Override
     public void onBackPressed() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.setMessage(R.string.txt_back_btn_msg);
-        alertDialog.setTitle(R.string.txt_alert);
-        alertDialog.setCancelable(true);
-        alertDialog.setPositiveButton(R.string.txt_ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(R.string.txt_back_btn_msg);
+        builder.setTitle(R.string.txt_alert);
+        builder.setCancelable(true);
+        builder.setPositiveButton(R.string.txt_ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Cleared before finish so CardCategoriesActivity sees the flag reset when it
                 // resumes.
@@ -690,13 +690,13 @@ public class VirtualCardEntryActivity extends AppBaseActivity implements ViewPag
                 VirtualCardEntryActivity.this.finish();
             }
         });
-        alertDialog.setNegativeButton(R.string.txt_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.txt_cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
-        AlertDialog alert11 = alertDialog.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     @Override
