@@ -62,11 +62,11 @@ public class CropActivity extends AppCompatActivity implements CropIwaResultRece
      * Matching ignores case, so "Oval" and "oval" both work. Any other name throws
      * IllegalArgumentException, and a null name fails on toLowerCase.
      */
-    private CropIwaShape stringToCropShape(String strShape) {
+    private CropIwaShape stringToCropShape(String shapeName) {
         CropIwaShape shape;
-        if ("rectangle".equals(strShape.toLowerCase())) {
+        if ("rectangle".equals(shapeName.toLowerCase())) {
             shape = new CropIwaRectShape(cropView.configureOverlay());
-        } else if ("oval".equals(strShape.toLowerCase())) {
+        } else if ("oval".equals(shapeName.toLowerCase())) {
             shape = new CropIwaOvalShape(cropView.configureOverlay());
         } else {
             throw new IllegalArgumentException("Unknown shape");
@@ -113,12 +113,12 @@ public class CropActivity extends AppCompatActivity implements CropIwaResultRece
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.circle_shape:
-                CropIwaShape circleShape = stringToCropShape("Oval");
-                cropView.configureOverlay().setCropShape(circleShape).apply();
+                CropIwaShape ovalShape = stringToCropShape("Oval");
+                cropView.configureOverlay().setCropShape(ovalShape).apply();
                 break;
             case R.id.rect_shape:
-                CropIwaShape rectShape = stringToCropShape("Rectangle");
-                cropView.configureOverlay().setCropShape(rectShape).apply();
+                CropIwaShape rectangleShape = stringToCropShape("Rectangle");
+                cropView.configureOverlay().setCropShape(rectangleShape).apply();
                 break;
             case R.id.crop_back:
                 finish();
@@ -182,8 +182,7 @@ public class CropActivity extends AppCompatActivity implements CropIwaResultRece
     @Override
     public void onCropSuccess(Uri croppedUri) {
         // The crop was saved to the file Uri from createNewEmptyFile.
-        String croppedImageUri = croppedUri.getPath();
-        File file = new File(croppedImageUri);
+        File file = new File(croppedUri.getPath());
         String savedPath = CommonUtil.saveFile(file);
         CommonUtil.dismissProgressDialog();
         // An empty path from saveFile is treated as a failed save. In that case no result is set,

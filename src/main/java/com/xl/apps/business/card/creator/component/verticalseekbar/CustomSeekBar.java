@@ -129,9 +129,7 @@ public class CustomSeekBar extends View {
     }
 
     private boolean evalPressedThumb(float touchX) {
-        boolean result;
-        result = isInThumbRange(touchX, normalizedThumbValue);
-        return result;
+        return isInThumbRange(touchX, normalizedThumbValue);
     }
 
     private boolean isInThumbRange(float touchX, double normalizedThumbValue) {
@@ -214,8 +212,7 @@ public class CustomSeekBar extends View {
 
     @SuppressWarnings("unused")
     public double getPercentageValue(double progress) {
-        double percentage = (progress - absoluteMinValue) / (absoluteMaxValue - absoluteMinValue) * 100;
-        return percentage;
+        return (progress - absoluteMinValue) / (absoluteMaxValue - absoluteMinValue) * 100;
     }
 
     @Override
@@ -254,7 +251,7 @@ public class CustomSeekBar extends View {
         int width = 200;
         // Mode 0 is UNSPECIFIED. In that case the width falls back to 200 px; otherwise the
         // parent's size is taken as is.
-        if (View.MeasureSpec.getMode(widthMeasureSpec) != 0) {
+        if (View.MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
             width = View.MeasureSpec.getSize(widthMeasureSpec);
         }
 
