@@ -137,9 +137,9 @@ public class CheckUpdateService extends IntentService {
             inputStream = urlConnection.getInputStream();
             outputStream = new FileOutputStream(outputFile);
             byte[] buffer = new byte[1024];
-            int len1 = 0;
-            while ((len1 = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, len1);
+            int len = 0;
+            while ((len = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, len);
             }
         } catch (SocketTimeoutException st) {
             st.printStackTrace();

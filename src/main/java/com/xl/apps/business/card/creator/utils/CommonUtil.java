@@ -91,7 +91,7 @@ public class CommonUtil {
      * requested with code 1001.
      */
     public static boolean isReadWritePermissionEnabled(Context context) {
-        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.WRITE_EXTERNAL_STORAGE;
         return isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 || isPermissionEnabled(context, permission, STORAGE_PERMISSION_REQ_CODE);

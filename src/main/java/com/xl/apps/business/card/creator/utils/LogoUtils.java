@@ -154,11 +154,11 @@ public class LogoUtils {
                 e.printStackTrace();
             }
             Constant.refreshGallery(context, bitmapFile);
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return "";
-        } catch (JSONException e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             return "";
         }
         return fileNameStr[0];

@@ -14,8 +14,8 @@ public enum ActionToolState {
 
     String actionStateValue = "";
 
-    ActionToolState(String certificate) {
-        actionStateValue = certificate;
+    ActionToolState(String value) {
+        actionStateValue = value;
     }
 
     public String getActionStateValue() {

@@ -14,8 +14,8 @@ public enum VisibilityState {
 
     String visibilityState = "";
 
-    VisibilityState(String certificate) {
-        visibilityState = certificate;
+    VisibilityState(String value) {
+        visibilityState = value;
     }
 
     public String getActionStateValue() {

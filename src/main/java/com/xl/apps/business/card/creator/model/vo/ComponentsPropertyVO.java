@@ -430,15 +430,15 @@ public class ComponentsPropertyVO {
     public String getLayerTemplate() {
         // Strip a trailing numeric "_N" suffix from the template name
         if (!TextUtils.isEmpty(layerTemplate)) {
-            String[] temp1 = layerTemplate.split("_");
+            String[] parts = layerTemplate.split("_");
             boolean isNum = false;
             try {
-                Integer.valueOf(temp1[temp1.length - 1]);
+                Integer.valueOf(parts[parts.length - 1]);
                 isNum = true;
             } catch (NumberFormatException nfe) {
                 isNum = false;
             }
-            if (isNum && temp1.length > 1) {
+            if (isNum && parts.length > 1) {
                 return layerTemplate.substring(0, layerTemplate.lastIndexOf("_"));
             }
         }
