@@ -63,20 +63,20 @@ public class CustomSeekBar extends View {
         final TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.CustomSeekBar, defStyle, 0);
 
-        final Drawable thumbDrawable = a.getDrawable(4);
+        final Drawable thumbDrawable = a.getDrawable(R.styleable.CustomSeekBar_csb_thumb);
         thumbImage = thumbDrawable == null ? ((BitmapDrawable) getResources()
                 .getDrawable(R.drawable.seek_thumb_normal)).getBitmap()
                 : ((BitmapDrawable) thumbDrawable).getBitmap();
-        final Drawable thumbPressedDrawable = a.getDrawable(5);
+        final Drawable thumbPressedDrawable = a.getDrawable(R.styleable.CustomSeekBar_csb_thumbPressed);
         if (thumbPressedDrawable == null) {
             getResources().getDrawable(R.drawable.seek_thumb_pressed);
         }
 
-        absoluteMinValue = a.getFloat(3, DEFAULT_MIN_VALUE);
-        absoluteMaxValue = a.getFloat(2, DEFAULT_MAX_VALUE);
+        absoluteMinValue = a.getFloat(R.styleable.CustomSeekBar_csb_absoluteMinValue, DEFAULT_MIN_VALUE);
+        absoluteMaxValue = a.getFloat(R.styleable.CustomSeekBar_csb_absoluteMaxValue, DEFAULT_MAX_VALUE);
 
-        defaultBackgroundColor = a.getColor(0, DEFAULT_BACKGROUND_COLOR);
-        defaultRangeColor = a.getColor(1, DEFAULT_RANGE_COLOR);
+        defaultBackgroundColor = a.getColor(R.styleable.CustomSeekBar_csb_backgroundColor, DEFAULT_BACKGROUND_COLOR);
+        defaultRangeColor = a.getColor(R.styleable.CustomSeekBar_csb_rangeColor, DEFAULT_RANGE_COLOR);
 
         a.recycle();
 

@@ -739,9 +739,7 @@ public class ImageTemplateView extends View implements TemplateView {
     public String layerTemplate = "";
 
     /**
-     * The numeric arguments are positions in R.styleable.SingleTouchView. Changing the order of
-     * the declared attributes changes what each one reads. Frame sizes are converted from dp first
-     * so they act as defaults.
+     * Frame sizes are converted from dp first so they act as defaults.
      */
     private void obtainStyledAttributes(AttributeSet attrs) {
         metrics = getContext().getResources().getDisplayMetrics();
@@ -749,16 +747,16 @@ public class ImageTemplateView extends View implements TemplateView {
             metrics);
         frameWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_FRAME_WIDTH, metrics);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SingleTouchView);
-        mBitmap = drawable2Bitmap(typedArray.getDrawable(9));
-        framePadding = typedArray.getDimensionPixelSize(6, framePadding);
-        frameWidth = typedArray.getDimensionPixelSize(7, frameWidth);
-        frameColor = typedArray.getColor(5, DEFAULT_FRAME_COLOR);
-        mScale = typedArray.getFloat(8, DEFAULT_SCALE);
-        mDegree = typedArray.getFloat(3, DEFAULT_DEGREE);
-        controlDrawable = typedArray.getDrawable(1);
-        closeDrawable = typedArray.getDrawable(0);
-        controlLocation = typedArray.getInt(2, DEFAULT_CONTROL_LOCATION);
-        isEditable = typedArray.getBoolean(4, DEFAULT_EDITABLE);
+        mBitmap = drawable2Bitmap(typedArray.getDrawable(R.styleable.SingleTouchView_stv_src));
+        framePadding = typedArray.getDimensionPixelSize(R.styleable.SingleTouchView_stv_framePadding, framePadding);
+        frameWidth = typedArray.getDimensionPixelSize(R.styleable.SingleTouchView_stv_frameWidth, frameWidth);
+        frameColor = typedArray.getColor(R.styleable.SingleTouchView_stv_frameColor, DEFAULT_FRAME_COLOR);
+        mScale = typedArray.getFloat(R.styleable.SingleTouchView_stv_scale, DEFAULT_SCALE);
+        mDegree = typedArray.getFloat(R.styleable.SingleTouchView_stv_degree, DEFAULT_DEGREE);
+        controlDrawable = typedArray.getDrawable(R.styleable.SingleTouchView_stv_controlDrawable);
+        closeDrawable = typedArray.getDrawable(R.styleable.SingleTouchView_stv_closeDrawable);
+        controlLocation = typedArray.getInt(R.styleable.SingleTouchView_stv_controlLocation, DEFAULT_CONTROL_LOCATION);
+        isEditable = typedArray.getBoolean(R.styleable.SingleTouchView_stv_editable, DEFAULT_EDITABLE);
         typedArray.recycle();
     }
 

@@ -909,16 +909,15 @@ static int getNormalizedSine(int index, int amp, int nSteps) {
 				TypedValue.COMPLEX_UNIT_DIP, DEFAULT_FRAME_WIDTH,  metrics);
 		TypedArray typedArray =  getContext().obtainStyledAttributes(attrs,
 		R.styleable.SingleTouchView);
-		// attribute indices within R.styleable.SingleTouchView
-		Drawable drawable=typedArray.getDrawable(9);
+		Drawable drawable=typedArray.getDrawable(R.styleable.SingleTouchView_stv_src);
 		mBitmap = drawable2Bitmap(drawable);
-		framePadding = typedArray.getDimensionPixelSize(6, framePadding);
-		frameWidth = typedArray.getDimensionPixelSize(7, frameWidth);
-		frameColor = typedArray.getColor(5, DEFAULT_FRAME_COLOR);
-		this.mScale = typedArray.getFloat(8, DEFAULT_SCALE);
-		this.mDegree = typedArray.getFloat(3, DEFAULT_DEGREE);
-		controlDrawable = typedArray.getDrawable(1);
-		controlLocation = typedArray.getInt(2, DEFAULT_CONTROL_LOCATION);
+		framePadding = typedArray.getDimensionPixelSize(R.styleable.SingleTouchView_stv_framePadding, framePadding);
+		frameWidth = typedArray.getDimensionPixelSize(R.styleable.SingleTouchView_stv_frameWidth, frameWidth);
+		frameColor = typedArray.getColor(R.styleable.SingleTouchView_stv_frameColor, DEFAULT_FRAME_COLOR);
+		this.mScale = typedArray.getFloat(R.styleable.SingleTouchView_stv_scale, DEFAULT_SCALE);
+		this.mDegree = typedArray.getFloat(R.styleable.SingleTouchView_stv_degree, DEFAULT_DEGREE);
+		controlDrawable = typedArray.getDrawable(R.styleable.SingleTouchView_stv_controlDrawable);
+		controlLocation = typedArray.getInt(R.styleable.SingleTouchView_stv_controlLocation, DEFAULT_CONTROL_LOCATION);
 		typedArray.recycle();
 	}
 
