@@ -50,8 +50,8 @@ public class CommonUtil {
      */
     public static String[] appFileDirectory = {"CardMaker", "SavedCards"};
 
-    private static final int STORAGE_PERMISSION_REQ_CODE = 1001;
-    private static final int CAMERA_PERMISSION_REQ_CODE = 1002;
+    public static final int STORAGE_PERMISSION_REQ_CODE = 1001;
+    public static final int CAMERA_PERMISSION_REQ_CODE = 1002;
     private static final HashMap<String, Typeface> fonts = new HashMap<>();
     private static ProgressDialog progressDialog;
 

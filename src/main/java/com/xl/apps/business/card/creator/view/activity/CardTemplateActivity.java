@@ -42,10 +42,6 @@ import com.xl.apps.business.card.creator.utils.PreferencesManager;
  */
 public class CardTemplateActivity extends AppBaseActivity {
 
-    /**
-     * GALLERY_REQ_CODE also serves as the permission request code checked in
-     * onRequestPermissionsResult.
-     */
     public static final int GALLERY_REQ_CODE = 1001;
     public static final int CROP_REQ_CODE = 1002;
     Context mContext;
@@ -413,9 +409,9 @@ public class CardTemplateActivity extends AppBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Handles only permission results requested under GALLERY_REQ_CODE. An empty result, as
-        // when the request is interrupted, is a refusal.
-        if (requestCode == GALLERY_REQ_CODE) {
+        // Handles only the storage permission's result. An empty result, as when the request is
+        // interrupted, is a refusal.
+        if (requestCode == CommonUtil.STORAGE_PERMISSION_REQ_CODE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openGallery();

@@ -691,7 +691,7 @@ public class DashboardActivity extends AppBaseActivity implements NavigationView
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // An empty result array, as when the request is interrupted, is no grant. The category flow
         // resumes only if the FAB started it, and the flag is cleared afterwards.
-        if (requestCode == 1001) {
+        if (requestCode == CommonUtil.STORAGE_PERMISSION_REQ_CODE) {
             if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 if (isFabClicked) {
                     callCardCategory();

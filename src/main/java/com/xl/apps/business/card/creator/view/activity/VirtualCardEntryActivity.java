@@ -608,14 +608,13 @@ public class VirtualCardEntryActivity extends AppBaseActivity implements ViewPag
     }
 
     /**
-     * The results come under CommonUtil's request codes: storage as 1001 (CAMERA_REQ_CODE here)
-     * and camera as 1002 (GALLERY_REQ_CODE here). An empty grantResults, as when the request is
-     * interrupted, is a refusal.
+     * The results come under CommonUtil's permission request codes. An empty grantResults, as
+     * when the request is interrupted, is a refusal.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case CAMERA_REQ_CODE:
+            case CommonUtil.STORAGE_PERMISSION_REQ_CODE:
                 //Open gallery if the storage permission was granted
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -623,7 +622,7 @@ public class VirtualCardEntryActivity extends AppBaseActivity implements ViewPag
                 }
                 break;
 
-            case GALLERY_REQ_CODE:
+            case CommonUtil.CAMERA_PERMISSION_REQ_CODE:
                 //Open camera if the camera permission was granted
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
