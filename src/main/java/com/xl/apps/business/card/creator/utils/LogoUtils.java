@@ -79,7 +79,7 @@ public class LogoUtils {
                 Canvas canvasTemp = new Canvas(tempBitmap[i]);
                 // PNG keeps alpha. Any other extension is written as JPEG, which has no alpha, so
                 // a transparent container gets a white background instead.
-                boolean isPng = extension.equalsIgnoreCase(".png") ? true : false;
+                boolean isPng = extension.equalsIgnoreCase(".png");
                 if (mainLogo[i].isTransparent()) {
                     if (isPng) {
                         // This changes the container's own background, not only the saved image.

@@ -80,7 +80,7 @@ public class SaveCardAsync extends AsyncTask<Void, String, String> {
     protected void onProgressUpdate(String... values) {
         super.onProgressUpdate(values);
 
-        Bitmap[] b1 = new Bitmap[mTemplateContainers.length];
+        Bitmap[] bitmaps = new Bitmap[mTemplateContainers.length];
         File imgFile = null;
         File[] savedFile = new File[mTemplateContainers.length];
 
@@ -89,9 +89,9 @@ public class SaveCardAsync extends AsyncTask<Void, String, String> {
 
             // The bitmap matches the container's current size. ARGB_8888 keeps alpha, so a
             // transparent background survives into the PNG.
-            b1[i] = Bitmap.createBitmap(mTemplateContainers[i].getWidth(), mTemplateContainers[i].getHeight(), Bitmap.Config.ARGB_8888);
+            bitmaps[i] = Bitmap.createBitmap(mTemplateContainers[i].getWidth(), mTemplateContainers[i].getHeight(), Bitmap.Config.ARGB_8888);
 
-            Canvas canvas = new Canvas(b1[i]);
+            Canvas canvas = new Canvas(bitmaps[i]);
 
             // Transparent templates have their background cleared before drawing, so only the
             // content lands on the bitmap. Otherwise the background color is painted first.
@@ -108,7 +108,7 @@ public class SaveCardAsync extends AsyncTask<Void, String, String> {
 
                 File imgDir = Constant.getSavedFileLocation();
 
-                b1[i] = Bitmap.createBitmap(b1[i], 0, 0, b1[i].getWidth(), b1[i].getHeight());
+                bitmaps[i] = Bitmap.createBitmap(bitmaps[i], 0, 0, bitmaps[i].getWidth(), bitmaps[i].getHeight());
 
                 imgFile = new File(imgDir, values[i]);
                 // Any old file with the same name is deleted so the new image replaces it.
@@ -116,7 +116,7 @@ public class SaveCardAsync extends AsyncTask<Void, String, String> {
                     imgFile.delete();
                 }
                 try (FileOutputStream fOut = new FileOutputStream(imgFile)) {
-                    b1[i].compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    bitmaps[i].compress(Bitmap.CompressFormat.PNG, 100, fOut);
                     fOut.flush();
                 }
 
@@ -127,7 +127,7 @@ public class SaveCardAsync extends AsyncTask<Void, String, String> {
                 // root-directory copy carries it.
                 if (mIsLocked) {
 
-                    b1[i] = Constant.addWaterMark(mContext, b1[i]);
+                    bitmaps[i] = Constant.addWaterMark(mContext, bitmaps[i]);
 
                 }
 
@@ -136,7 +136,7 @@ public class SaveCardAsync extends AsyncTask<Void, String, String> {
                 }
 
                 try (FileOutputStream savedFileOut = new FileOutputStream(savedFile[i])) {
-                    b1[i].compress(Bitmap.CompressFormat.PNG, 100, savedFileOut);
+                    bitmaps[i].compress(Bitmap.CompressFormat.PNG, 100, savedFileOut);
                     savedFileOut.flush();
                 }
 
